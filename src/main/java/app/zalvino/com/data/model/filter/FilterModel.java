@@ -1,0 +1,65 @@
+package app.zalvino.com.data.model.filter;
+
+import f.f.a.e_2;
+
+import java.util.List;
+
+/**
+ * No field has an initializer. Every getter returns null until the matching setter runs or the
+ * fields are filled in.
+ */
+public class FilterModel {
+
+    @e_2(name = "country")
+    private List<String> country;
+
+    @e_2(name = "genre")
+    private List<String> genre;
+
+    @e_2(name = "quality")
+    private List<String> quality;
+
+    /**
+     * The field and its name value keep the capital Y. getYear and setYear are the accessors for
+     * it.
+     */
+    @e_2(name = "Year")
+    private List<String> Year;
+
+
+    public List<String> getCountry() {
+        return country;
+    }
+
+    public List<String> getGenre() {
+        return genre;
+    }
+
+    public List<String> getQuality() {
+        return quality;
+    }
+
+    public List<String> getYear() {
+        return Year;
+    }
+
+    public void setCountry(List<String> country) {
+        this.country = country;
+    }
+
+    public void setGenre(List<String> genre) {
+        this.genre = genre;
+    }
+
+    public void setQuality(List<String> quality) {
+        this.quality = quality;
+    }
+
+    /**
+     * The parameter is lowercase and the field is capitalized, so the assignment needs no this
+     * qualifier.
+     */
+    public void setYear(List<String> year) {
+        Year = year;
+    }
+}

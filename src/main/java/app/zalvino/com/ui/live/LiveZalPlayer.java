@@ -1,0 +1,2267 @@
+package app.zalvino.com.ui.live;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.PixelFormat;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.Chronometer;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.b;
+import androidx.appcompat.app.c;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.e0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zalvino.com.ZalApp;
+import app.zalvino.com.data.model.PlayerImage;
+import app.zalvino.com.data.model.Resource;
+import app.zalvino.com.data.model.liveCategories.LiveCategoryModel;
+import app.zalvino.com.data.model.liveChannels.ChannelModel;
+import app.zalvino.com.data.model.liveChannels.RecordResponse;
+import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.ui.LiveViewModel;
+import app.zalvino.com.ui.favorite.favofiteDialog.FavoriteDialog;
+import app.zalvino.com.ui.live.search.AdapterSearch;
+import app.zalvino.com.ui.live.subMenu.AdapterChannels;
+import app.zalvino.com.ui.login.Login;
+import app.zalvino.com.utils.LocaleHelper;
+import app.zalvino.com.utils.WrapContentGridLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnLongClick;
+
+import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.q.f_2;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.video.t;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.d_2;
+import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.k_2;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.lionziptv.app.R;
+
+import f.c.a.b.a0;
+import f.c.a.b.a1;
+import f.c.a.b.l1.g0;
+import f.c.a.b.n0;
+import f.c.a.b.n1.h_2;
+import f.c.a.b.o1.k0;
+import f.c.a.b.o1.m_2;
+import f.c.a.b.q0;
+import f.c.a.b.z;
+import f.c.a.b.z0;
+import f.c.b.e_2;
+
+import j.h0;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.videolan.libvlc.IVLCVout;
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.Media;
+import org.videolan.libvlc.MediaPlayer;
+
+public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener, AdapterSearch.SearchListener, q0.a, t, MediaPlayer.EventListener, IVLCVout.OnNewVideoLayoutListener {
+
+    ImageView promoImage;
+    b aspectDialog;
+    @BindView
+    ConstraintLayout help_View;
+    private AdapterSearch searchAdapter;
+    @BindView
+    FrameLayout zalPlayerLoadingView;
+    @BindView
+    LinearLayout searchView;
+    @BindView
+    RecyclerView rv_search;
+    @BindView
+    EditText ed_search;
+    @BindView
+    LinearLayout linearClearDisk, linearReboot;
+    @BindView
+    RelativeLayout settingView;
+    @BindView
+    LinearLayout linear_smallDialog_Info, linear_smallDialog_Favorite, linear_smallDialog_ViewMode;
+    @BindView
+    ConstraintLayout customizeSettingsView;
+    @BindView
+    LinearLayout category_layout;
+    @BindView
+    TextView tv_message_setting, tv_password, tv_VideoSize;
+    @BindView
+    TextView tv_channel_num;
+    @BindView
+    TextView tv_channel_name;
+    @BindView
+    ImageView channel_info_logo;
+    @BindView
+    TextView tv_group_name;
+    @BindView
+    CardView channel_info_root;
+    @BindView
+    FrameLayout smallDialog, channelNumView;
+    @BindView
+    ImageView left, right;
+    @BindView
+    TextView tv_channel_number;
+    @BindView
+    ImageView exitImage, settingImage, tvImage, searchImage;
+    @BindView
+    TextView exitText, settingText, tvText, searchText;
+    @BindView
+    TextView tv_CategoryName;
+
+    @OnClick
+    void categoriesOnLeft() {
+        if (categoryIndex > 0) {
+            categoryIndex -= 1;
+            currentCategory = categories.get(categoryIndex);
+            new Thread() {
+                @Override
+                public void run() {
+                    List<ChannelModel> channelModelList = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) channelModelList, 0, LiveZalPlayer.this);
+                            rv_channels.setAdapter(channelAdapter);
+                            tv_CategoryName.setText(currentCategory.getCategoryName());
+                            if (categoryIndex == 0) {
+                                left.setVisibility(View.INVISIBLE);
+                            } else {
+                                left.setVisibility(View.VISIBLE);
+                            }
+                            right.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+            }.start();
+        }
+    }
+
+    @OnClick
+    void categoriesOnRight() {
+        if (categoryIndex < categories.size() - 1) {
+            categoryIndex += 1;
+            currentCategory = categories.get(categoryIndex);
+            new Thread() {
+                @Override
+                public void run() {
+                    List<ChannelModel> categoryChannels = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) categoryChannels, 0, LiveZalPlayer.this);
+                            rv_channels.setAdapter(channelAdapter);
+                            tv_CategoryName.setText(currentCategory.getCategoryName());
+                            if (categoryIndex == categories.size() - 1) {
+                                left.setVisibility(View.VISIBLE);
+                                right.setVisibility(View.INVISIBLE);
+                            } else {
+                                left.setVisibility(View.VISIBLE);
+                                right.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                }
+            }.start();
+        }
+    }
+    
+    @BindView
+    TextView tv_Date, tv_OS_Version, tv_device, tv_App_Version, tv_userName, tv_help;
+
+    private static SurfaceScale surfaceScale = SurfaceScale.SURFACE_FILL;
+    @BindView
+    LinearLayout linearRestApp, linearAspectRatio, linearShowEPG;
+
+    @OnClick
+    void SignOut() {
+        prefs.clear();
+        viewModel.clearData();
+        Intent intent = new Intent(this, Login.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @OnClick
+    void showAppSearch() {
+        showSearch();
+    }
+
+    public void openAspectRatioDialog() {
+        CharSequence[] items = {
+                " Original - Keep original aspect ratio ",
+                " Stretch - stretch video to fit display"
+        };
+        b.a builder = new b.a(this);
+        builder.m("Change Aspect Ratio.");
+        builder.l(items, (prefs.getAspectRatio().equals("original") ? 0 : 1), (dialog, which) -> onAspectRatioSelected(dialog, which));
+        aspectDialog = builder.a();
+        aspectDialog.show();
+    }
+
+    private void onAspectRatioSelected(final DialogInterface dialog, int which) {
+
+        switch (which) {
+            case 0:
+                prefs.setAspectRatio("original");
+                break;
+            default:
+                prefs.setAspectRatio("stretch");
+        }
+        aspectDialog.dismiss();
+    }
+
+    @BindView
+    LinearLayout downloadRateRootView;
+    @BindView
+    ImageView networkStateIcon;
+    @BindView
+    TextView networkStateText;
+    @BindView
+    Chronometer chronometer;
+    @BindView
+    ImageView recordStateIcon;
+    @BindView
+    ConstraintLayout recordRateRootView;
+    @BindView
+    TextView recordStateText, tv_smallDialog_Channel_Info, tv_smallDialog_Channel_ViewMode, tv_smallDialog_Channel_AddToFavorites, tv_smallDialog_ChannelName;
+    @BindView
+    CheckBox checkboxReboot, checkboxEPG;
+    @BindView
+    ImageView img_smallDialog_favorite, img_smallDialog_ViewMode;
+    @BindView
+    TextView tv_time;
+    @BindView
+    CoordinatorLayout playerActivity;
+    @BindView
+    SimpleExoPlayerView playerView;
+    @BindView
+    FrameLayout livePlayerLayout, subMenu;
+
+    ProgressDialog progressDialog;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    RecyclerView rv_channels;
+    private f.c.a.b.n1.c trackSelector;
+    private ChannelModel currentChannel;
+    private ChannelModel selectedChannel;
+    private LiveCategoryModel currentCategory;
+    private AdapterChannels channelAdapter;
+
+    public static void launch(Context context, String id) {
+        Intent intent = new Intent(context, LiveZalPlayer.class);
+        intent.putExtra("id", id);
+        context.startActivity(intent);
+    }
+
+    CountDownTimer infoTimer;
+    CountDownTimer numberTimer;
+    CountDownTimer keyTimer;
+
+    private String videoSize;
+    private z0 exoPlayer;
+    private d_2 castPlayer;
+    private String channelNumberInput = "";
+
+    private PrefsManager prefs;
+    private ArrayList<LiveCategoryModel> categories = new ArrayList<>();
+    private ArrayList<ChannelModel> channels = new ArrayList<>();
+    private int categoryIndex;
+    private int channelIndex;
+
+    private String username;
+    private String password;
+
+    private String viewMode;
+
+    private boolean categoryLeftEnabled;
+    private boolean categoryRightEnabled;
+    private WrapContentGridLayoutManager layoutManager;
+    private LiveViewModel viewModel;
+    private String screenState = "player";
+
+    public String deviceType;
+
+    private boolean channelsLoaded = false;
+    private int lastChannelIndex = -1;
+
+    private FrameLayout videoFrame = null;
+    private SurfaceView videoSurface = null;
+    private SurfaceView subtitlesSurface = null;
+    private TextureView videoTextureView = null;
+    private View videoView = null;
+    private final Handler handler = new Handler();
+    private View.OnLayoutChangeListener layoutChangeListener = null;
+
+    private LibVLC libVlc = null;
+    private MediaPlayer vlcPlayer = null;
+    private int videoHeight = 0;
+    private int videoWidth = 0;
+    private int visibleHeight = 0;
+    private int visibleWidth = 0;
+    private int sarNum = 0;
+    private int sarDen = 0;
+
+
+    private int playerType = 1;
+    private int focusedIndex = 0;
+
+    private boolean recording = false;
+    private f.b.a.a.d_2 playbackHelper;
+    Boolean keyDebounce = false;
+
+    private boolean longPressHandled = false;
+    List<ChannelModel> searchChannels = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        applyLocale(this, ZalApp.getPrefs().getLanguage());
+        int screenSize = ZalApp.getDeviceType(this);
+        switch (screenSize) {
+            case 0:
+                deviceType = "mobile";
+                setContentView(R.layout.activity_zal_player_phone);
+                break;
+            case 1:
+            case 2:
+                deviceType = "tv";
+                setContentView(R.layout.activity_zal_player_tv);
+                break;
+        }
+        ButterKnife.a(this);
+        if (deviceType.equals("mobile")) {
+
+            recordStateText.setText("RECORD");
+        } else {
+
+            recordStateText.setText("RECORD");
+        }
+        Intent lastPlayedChannel = getIntent();
+        lastChannelIndex = lastPlayedChannel.getIntExtra("channelP", -1);
+        Log.e("lastPlayedChannel", String.valueOf(lastChannelIndex));
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        prefs = ZalApp.getPrefs();
+        username = prefs.getUsername();
+        password = prefs.getPassword();
+        playerType = prefs.getPlayerType();
+        progressDialog = new ProgressDialog(this);
+
+        viewModel = e0.a(this).a(LiveViewModel.class);
+
+        if (getIntent() != null) {
+            String selectedChannelId = getIntent().getStringExtra("id");
+            if (selectedChannelId != null) {
+                selectChannelById(selectedChannelId);
+            }
+        }
+        viewModel.getCategories().g(this, categories -> {
+            onCategoriesLoaded(categories);
+        });
+        viewModel.getChannelsCount().g(this, delay -> {
+            reloadChannelsDelayed(delay);
+        });
+        //record observer
+        viewModel.getRecordResult().g(this, recordResourse -> {
+            handleRecordResource(recordResourse);
+        });
+        viewModel.getDownloadedRecord().g(this, downloadFinished -> {
+            onDownloadFinished(downloadFinished);
+        });
+        viewMode = prefs.getViewMode();
+
+        channelAdapter = new AdapterChannels(this, channels, 0, this);
+
+        if (viewMode.equals("list")) {
+            setupListLayout();
+        } else {
+            setupGridLayout();
+        }
+
+        playerActivity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (screenState.equals("player")) {
+                    if (!recording) {
+                        openSubMenu();
+                    }
+                } else {
+                    hideSubMenu();
+                }
+            }
+        });
+
+        ArrayList<String> options = new ArrayList<>();
+        options.add("-vvv");
+        libVlc = new LibVLC(this, options);
+        vlcPlayer = new MediaPlayer(libVlc);
+        videoFrame = (FrameLayout) findViewById(R.id.video_surface_frame);
+        videoSurface = (SurfaceView) ((ViewStub) findViewById(R.id.surface_stub)).inflate();
+        subtitlesSurface = (SurfaceView) ((ViewStub) findViewById(R.id.subtitles_surface_stub)).inflate();
+        subtitlesSurface.setZOrderMediaOverlay(true);
+        subtitlesSurface.getHolder().setFormat(PixelFormat.TRANSPARENT);
+        videoView = videoSurface;
+        vlcPlayer.setEventListener(this);
+        final UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
+        category_layout.setOnFocusChangeListener((v, hasFocus) -> updateCategoryFocus(v, hasFocus));
+        f.b.a.a.b.d();
+        playbackHelper = f.b.a.a.d_2.d();
+        viewModel.getPlayerImage().g(this, image -> {
+            showOverlayImage(image);
+        });
+    }
+
+    private int dpToPx(int dp) {
+        float density = getResources().getDisplayMetrics().density;
+        return (int) ((float) dp * density + 0.5f);
+    }
+
+    private void handleRecordResponse(RecordResponse response) {
+        Toast toast;
+        if (response.getStatus().equals("success")) {
+            String fileUrl = response.getUrl();
+            Long fileSize = response.getFilesize();
+            if (fileUrl != null && fileSize != null) {
+                Log.i("Info", "available size: " + String.valueOf(ZalApp.getAvailableSpace().longValue()));
+                if (ZalApp.hasSpaceFor(fileSize)) {
+                    showSaveRecordDialog(fileUrl);
+                    Log.i("fileUrl", fileUrl);
+                    return;
+                } else {
+                    toast = Toast.makeText(this, "No available space to save record.", Toast.LENGTH_SHORT);
+                }
+            } else {
+                toast = Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT);
+            }
+        } else {
+            toast = Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    private void showSaveRecordDialog(final String fileUrl) {
+        b.a builder = new b.a(this,
+                com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        builder.m(getResources().getString(R.string.save_record));
+        builder.g(getResources().getString(R.string.record_message));
+        builder.j(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                viewModel.downloadRecording(fileUrl);
+                showProgressDialog();
+            }
+        });
+        builder.h(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                recordRateRootView.setVisibility(View.GONE);
+            }
+        });
+        builder.o();
+    }
+
+    private String formatTimestamp(long timeStamp) {
+        Calendar cal = Calendar.getInstance();
+        TimeZone tz = TimeZone.getDefault();
+        cal.setTimeInMillis(timeStamp * 1000L);
+        cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cal.getTime());
+    }
+
+    private MediaInfo buildMediaInfo() {
+
+        k_2 movieMetadata = new k_2(1);
+        movieMetadata.Z("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        movieMetadata.z(new f.c.a.c.d.m.a(Uri.parse(currentChannel.getStreamIcon())));
+        String stringUrl = currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password).replace(".ts", ".m3u8");
+        MediaInfo.a builder = new MediaInfo.a(stringUrl);
+        builder.d(1);
+        builder.b("videos/mkv");
+        builder.c(movieMetadata);
+        return builder.a();
+    }
+
+    private void handleRecordResult(RecordResponse recordResponse) {
+        if (recordResponse.getUrl() == null) {
+            Toast.makeText(this, "Recording started", Toast.LENGTH_SHORT).show();
+            recording = true;
+            recordRateRootView.setVisibility(View.VISIBLE);
+            showRecordingIndicator();
+        } else {
+            handleRecordResponse(recordResponse);
+            hideRecordingIndicator();
+        }
+    }
+
+    @OnLongClick
+    void openTvGuide() {
+    }
+
+    @OnClick
+    public void onRecordClicked() {
+        requestMultiplePermissions();
+    }
+
+    private void requestMultiplePermissions() {
+        Dexter.withActivity(this)
+                .withPermissions(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                .withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        // check if all permissions are granted
+                        if (report.areAllPermissionsGranted()) {
+                            tryStartRecording();
+                        } else {
+                            Toast.makeText(LiveZalPlayer.this, "permission required", Toast.LENGTH_SHORT).show();
+                        }
+                        report.isAnyPermissionPermanentlyDenied();
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                }).
+                withErrorListener(new PermissionRequestErrorListener() {
+                    @Override
+                    public void onError(DexterError error) {
+                        Toast.makeText(getApplicationContext(), "Some Error! ", Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .onSameThread()
+                .check();
+    }
+
+    private void showRecordingLoading() {
+
+        Log.e("record", "Loding");
+        showProgressDialog();
+    }
+
+    private void handleRecordResource(Resource<RecordResponse> recordResponse) {
+        if (recordResponse != null) {
+            dismissProgressDialog();
+            switch (recordResponse.status) {
+                case SUCCESS:
+                    RecordResponse userResponse = recordResponse.data;
+                    if (userResponse != null) {
+                        handleRecordResult(userResponse);
+                    }
+                    break;
+                case LOADING:
+                    showRecordingLoading();
+                    break;
+            }
+        }
+    }
+
+    @OnClick
+    void clearDisk() {
+        try {
+            File dir = getCacheDir();
+            deleteRecursive(dir);
+            Toast.makeText(this, "Disk Cleared", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static boolean deleteRecursive(File fileOrDirectory) {
+
+        if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
+            String[] children = fileOrDirectory.list();
+            for (int i = 0; i < children.length; i++) {
+                if (!deleteRecursive(new File(fileOrDirectory, children[i])))
+                    return false;
+            }
+            return fileOrDirectory.delete();
+        }
+        if (fileOrDirectory != null && fileOrDirectory.isFile()) {
+            return fileOrDirectory.delete();
+        }
+        return false;
+    }
+
+    @OnClick
+    void reboot() {
+        if (checkboxReboot.isChecked()) {
+            prefs.setReboot(0);
+            checkboxReboot.setChecked(false);
+        } else {
+            prefs.setReboot(1);
+            checkboxReboot.setChecked(true);
+        }
+    }
+
+    private void updateCategoryFocus(View v, boolean hasFocus) {
+        category_layout.setBackground(e.g.h.a.f(LiveZalPlayer.this, (hasFocus) ? R.drawable.item_channel_style_focused : R.drawable.item_category_style_normal));
+    }
+
+    private void showLoadingView() {
+        zalPlayerLoadingView.setVisibility(View.VISIBLE);
+    }
+
+    private void onCategoriesLoaded(List<LiveCategoryModel> newCategories) {
+        if (newCategories != null) {
+            setCategories(newCategories);
+        } else {
+            showLoadingView();
+        }
+    }
+
+
+
+    private void reloadChannelsDelayed(Integer delay) {
+        if (delay > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Log.i("tag", "This'll run 300 milliseconds later");
+                    new Thread() {
+                        private void applyLoaded() {
+                            applyChannels(searchChannels);
+                        }
+
+                        public void run() {
+                            searchChannels = viewModel.getAllChannels();
+                            runOnUiThread(() -> applyLoaded());
+
+                        }
+                    }.start();
+                }
+            }, 300);
+
+        }
+    }
+
+
+    private void setCategories(List<LiveCategoryModel> categories) {
+        this.categories.clear();
+
+        this.categories.add(0, new LiveCategoryModel("-1", "Favorite", 0, 0, 0));
+        this.categories.addAll(categories);
+
+        if (this.categories.size() > 0) {
+            categoryIndex = 1;
+            currentCategory= new LiveCategoryModel("-2", "All Channels", 0, 0, 0);
+            viewModel.loadChannels(currentCategory.getCategoryId());
+            zalPlayerLoadingView.setVisibility(View.GONE);
+
+        } else {
+            showLoadingSpinner();
+        }
+    }
+
+    private void showLoadingSpinner() {
+        zalPlayerLoadingView.setVisibility(View.VISIBLE);
+    }
+
+    private void showSearch() {
+        screenState = "search";
+        settingView.setVisibility(View.GONE);
+        searchView.setVisibility(View.VISIBLE);
+        ed_search.requestFocus();
+        new Thread() {
+            private void bindSearch() {
+                searchAdapter = new AdapterSearch(searchChannels, LiveZalPlayer.this, LiveZalPlayer.this);
+                rv_search.requestFocus();
+                rv_channels.setHasFixedSize(true);
+                rv_search.setLayoutManager(new LinearLayoutManager(LiveZalPlayer.this));
+                rv_search.setAdapter(searchAdapter);
+                ed_search.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (!TextUtils.isEmpty(s)) {
+                            String keyword = ZalApp.normalizeSearchText(s.toString());
+                            searchAdapter.getFilter().filter(keyword);
+                        }
+
+                    }
+                });
+            }
+
+            public void run() {
+                searchChannels = viewModel.getAllChannels();
+                runOnUiThread(() -> bindSearch());
+            }
+        }.start();
+
+    }
+
+    private void applyChannels(List<ChannelModel> channels) {
+        zalPlayerLoadingView.setVisibility(View.GONE);
+        if (channels.size() > 0) {
+            if (!channelsLoaded) {
+                this.channels.clear();
+                this.channels.addAll(channels);
+
+                if (lastChannelIndex == -1) lastChannelIndex = prefs.getLastChannelIndex();
+
+                if (lastChannelIndex != -1) {
+                    Log.i("ZalHdApp", "Last Played Channel " + lastChannelIndex);
+                    currentChannel = this.channels.get(lastChannelIndex);
+                    channelIndex = lastChannelIndex;
+                } else {
+                    Log.i("ZalHdApp", "First Channel ");
+                    channelIndex = 0;
+                    currentChannel = this.channels.get(channelIndex);
+                }
+                playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                saveLastChannel(currentChannel);
+                channelsLoaded = true;
+                if (currentChannel != null && currentCategory != null) {
+                    showChannelBanner(currentChannel, videoSize);
+                }
+            }
+        } else {
+            rv_channels.getRecycledViewPool().b();
+            channelAdapter.h();
+        }
+    }
+
+    private void saveLastChannel(ChannelModel channel) {
+        Thread thread = new Thread() {
+            public void run() {
+                List<ChannelModel> downloadsChannels = viewModel.getAllChannels();
+                lastChannelIndex = downloadsChannels.indexOf(channel);
+                prefs.setLastChannelIndex(lastChannelIndex);
+            }
+        };
+        thread.start();
+    }
+
+    private void selectChannelById(final String channelId) {
+        Thread thread = new Thread() {
+            public void run() {
+                List<ChannelModel> downloadsChannels = viewModel.getAllChannels();
+                for (ChannelModel channel : downloadsChannels) {
+                    if (channel.getStreamId().equals(Integer.valueOf(channelId))) {
+                        lastChannelIndex = downloadsChannels.indexOf(channel);
+                        prefs.setLastChannelIndex(lastChannelIndex);
+                    }
+                }
+            }
+        };
+        thread.start();
+    }
+
+    private void onDownloadFinished(h0 downloadedChannelPath) {
+        Log.e("down", "Ok");
+        ZalApp.saveRecording(downloadedChannelPath, currentChannel.getName(), this);
+        Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
+        recordRateRootView.setVisibility(View.GONE);
+        dismissProgressDialog();
+    }
+
+    private void playWithExoPlayer(String url) {
+        releaseExoPlayer();
+        playerView.setVisibility(View.VISIBLE);
+        String userAgent = k0.X(this, "yourApplicationName");
+        g0 mediaSource = new g0.a(new s(this, userAgent)).a(Uri.parse(url));
+        f.c.a.b.n1.a.d_2 trackSelectionFactory = new f.c.a.b.n1.a.d_2();
+        f.c.a.b.n1.c.d_2 trackSelectorParameters = new f.c.a.b.n1.c.e_2(this).a();
+        trackSelector = new f.c.a.b.n1.c(this, trackSelectionFactory);
+        trackSelector.K(trackSelectorParameters);
+        z renderersFactory = new z(this);
+        renderersFactory.i(2);
+        exoPlayer = new z0.b(this, renderersFactory).b(trackSelector).a();
+        playerView.setPlayer(exoPlayer);
+        exoPlayer.B0(mediaSource);
+        exoPlayer.c(true);
+        exoPlayer.v0(new m_2(trackSelector));
+        playerView.setUseController(false);
+        exoPlayer.z(this);
+        exoPlayer.S(this);
+        if (prefs.getAspectRatio().equals("stretch")) {
+            // fill the view and scale with cropping
+            playerView.setResizeMode(3);
+            exoPlayer.H0(2);
+        }
+    }
+
+    @Override
+    public void E(a0 error) {
+
+    }
+
+    @Override
+    public void W(a1 timeline, int reason) {
+
+    }
+
+    @Override
+    public void h0(f.c.a.b.l1.q0 trackGroups, h_2 trackSelections) {
+
+    }
+
+    @Override
+    public void m(boolean isLoading) {
+
+    }
+
+    @Override
+    public void j(boolean playWhenReady, int playbackState) {
+
+    }
+
+    @Override
+    public void g(n0 playbackParameters) {
+
+    }
+
+    @Override
+    public void q(int repeatMode) {
+    }
+
+    @Override
+    public void K() {
+
+    }
+
+    @Override
+    public void A(a1 timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void A0(boolean isLoading) {
+
+    }
+
+    @Override
+    public void j0(boolean shuffleModeEnabled) {
+
+    }
+
+    public void playWithVlc(String url) {
+        Media media = new Media(libVlc, Uri.parse(url));
+        vlcPlayer.setMedia(media);
+        media.release();
+        vlcPlayer.play();
+    }
+
+    public void playUrl(String url) {
+        playbackHelper.e();
+        if (castPlayer != null && castPlayer.c()) {
+            loadCastMedia(0, true);
+        } else if (playerType == 1) {
+            Log.e("playerType", "1");
+            playWithVlc(url);
+
+        } else if (playerType == 2) {
+            Log.e("playerType", "2");
+            playWithExoPlayer(url);
+
+        }
+    }
+
+    public void showProgressDialog() {
+
+        currentChannel.getName();
+        progressDialog.setIcon(R.drawable.icon);
+        progressDialog.setMessage("loading..");
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        progressDialog.dismiss();
+    }
+
+    private void loadCastMedia(int startPos, boolean autoPlay) {
+        if (castPlayer == null) {
+            return;
+        }
+        i_2 remoteMediaClient = castPlayer.p();
+        if (remoteMediaClient == null) {
+            return;
+        }
+        com.google.android.gms.cast.j_2.a builder = new com.google.android.gms.cast.j_2.a();
+        builder.d(buildMediaInfo());
+        builder.b(autoPlay);
+        builder.c(startPos);
+        remoteMediaClient.w(builder.a());
+    }
+
+    public void releaseExoPlayer() {
+        if (exoPlayer != null) {
+            exoPlayer.D0();
+            exoPlayer.L(this);
+            exoPlayer.R(this);
+            exoPlayer = null;
+        }
+    }
+
+    @Override
+    public void i(int playbackState) {
+
+    }
+
+    @Override
+    public void p(int timeSyncHeartbeat) {
+
+    }
+
+    public void loadCategoryChannels(LiveCategoryModel category, int categoryPosition) {
+        Log.e("devoneTest", category.getCategoryName());
+        currentCategory = category;
+        new Thread() {
+            @Override
+            public void run() {
+                channels = (ArrayList<ChannelModel>) viewModel.getChannelsByCategory(category.getCategoryId());
+                int channelIndex = channels.indexOf(currentChannel);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        channelAdapter = new AdapterChannels(LiveZalPlayer.this, channels, channelIndex, LiveZalPlayer.this);
+                        rv_channels.setAdapter(channelAdapter);
+                        layoutManager.z1(channelIndex);
+                        LiveZalPlayer.this.channelIndex = channelIndex;
+                        subMenu.setVisibility(View.VISIBLE);
+                        recordRateRootView.setVisibility(View.VISIBLE);
+                    }
+                });
+
+            }
+        }.start();
+    }
+
+    @Override
+    public void onChannelClicked(ChannelModel channel, int index) {
+        if (!currentCategory.getCategoryId().equals("-1")) {
+            for (LiveCategoryModel category : categories) {
+                if (category.getCategoryId().equals(channel.getCategoryId())) {
+                    currentCategory = category;
+                    categoryIndex = categories.indexOf(category);
+                }
+            }
+        }
+        new Thread() {
+            private void applySelection() {
+                if (channelAdapter != null) {
+                    layoutManager.z1(channelIndex);
+                    channelAdapter.setFocusedPosition(channelIndex);
+                    channelAdapter.h();
+                    playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                    saveLastChannel(currentChannel);
+                    if (currentChannel != null && currentCategory != null) {
+                        showChannelBanner(currentChannel, videoSize);
+                    }
+                }
+            }
+
+            public void run() {
+                List<ChannelModel> newChannels = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                if (newChannels.size() > 0) {
+                    channels.clear();
+                    channels.addAll(newChannels);
+                    for (ChannelModel loadedChannel : channels) {
+                        if (loadedChannel.getNum() != null && loadedChannel.getNum().equals(channel.getNum())) {
+                            currentChannel = loadedChannel;
+                            channelIndex = channels.indexOf(currentChannel);
+                        }
+                    }
+                }
+                runOnUiThread(() -> applySelection());
+            }
+        }.start();
+        hideSubMenu();
+    }
+
+    @Override
+    public void onSearchResultClicked(ChannelModel channel) {
+        for (LiveCategoryModel category : categories) {
+            if (category.getCategoryId().equals(channel.getCategoryId())) {
+                currentCategory = category;
+                categoryIndex = categories.indexOf(category);
+            }
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                List<ChannelModel> newChannels = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                if (newChannels.size() > 0) {
+                    channels.clear();
+                    channels.addAll(newChannels);
+                    for (ChannelModel loadedChannel : channels) {
+                        if (loadedChannel.getNum() != null && loadedChannel.getNum().equals(channel.getNum())) {
+                            currentChannel = loadedChannel;
+                            channelIndex = channels.indexOf(currentChannel);
+                        }
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (channelAdapter != null) {
+                            layoutManager.z1(channelIndex);
+                            channelAdapter.setFocusedPosition(channelIndex);
+                            channelAdapter.h();
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            saveLastChannel(currentChannel);
+                            if (currentChannel != null && currentCategory != null) {
+                                showChannelBanner(currentChannel, videoSize);
+                            }
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_0:
+                if (channelNumberInput.equals("")) {
+                    event.startTracking();
+                } else {
+                    channelNumberInput += "0";
+                    onChannelNumberInput(channelNumberInput);
+                }
+                return true;
+            case KeyEvent.KEYCODE_1:
+                channelNumberInput += "1";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_2:
+                channelNumberInput += "2";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_3:
+                channelNumberInput += "3";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_4:
+                channelNumberInput += "4";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_5:
+                channelNumberInput += "5";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_6:
+                channelNumberInput += "6";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_7:
+                channelNumberInput += "7";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_8:
+                channelNumberInput += "8";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+            case KeyEvent.KEYCODE_9:
+                channelNumberInput += "9";
+                onChannelNumberInput(channelNumberInput);
+                return true;
+
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                if (screenState.equals("player")) {
+                    if (!recording) {
+                        event.startTracking();
+                    } else {
+                        requestMultiplePermissions();
+                    }
+                    return true;
+                } else {
+                    return super.onKeyDown(keyCode, event);
+                }
+
+            case KeyEvent.KEYCODE_BACK:
+                switch (screenState) {
+                    case "player":
+                        Log.e("devtwo1", "11");
+                        if (currentChannel != null) {
+                            Log.e("devtwo2", "11");
+                            Intent result = new Intent();
+                            result.putExtra("currentChannel", new e_2().r(currentChannel));
+                            setResult(RESULT_OK, result);
+                            break;
+                        }
+                        return true;
+                    case "sub_menu":
+                    case "category_layout":
+                        screenState = "player";
+                        hideSubMenu();
+                        return true;
+                    case "search":
+                        hideSearch();
+                        return true;
+                    case "help5":
+                        hideHelpView();
+                        return true;
+                    case "small_dialog":
+                        hideSmallDialog();
+                        return true;
+                    case "customize_settings":
+                        hideCustomizeSettings();
+                        return true;
+                    case "setting":
+                        hideSettings();
+                        return true;
+                    default:
+                        onBackPressed();
+                        return true;
+                }
+                return super.onKeyDown(keyCode, event);
+
+            case KeyEvent.KEYCODE_DPAD_UP:
+
+                switch (screenState) {
+
+                    case "sub_menu":
+                        // leave the channel grid for the category bar when the first row is focused
+                        if (focusedIndex == layoutManager.d2() && !keyDebounce) {
+                            screenState = "category_layout";
+                            category_layout.setFocusable(true);
+                            category_layout.setFocusableInTouchMode(true);
+                            category_layout.requestFocus();
+                            return true;
+                        }
+                        keyDebounce = true;
+                        if (keyTimer != null) keyTimer.cancel();
+                        keyTimer = new CountDownTimer(300, 100) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                keyDebounce = false;
+                            }
+                        }.start();
+                        return super.onKeyDown(keyCode, event);
+
+                    case "player":
+                        if (channelIndex < channels.size() - 1) {
+                            channelIndex += 1;
+                            currentChannel = channels.get(channelIndex);
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            saveLastChannel(currentChannel);
+                            showChannelBanner(currentChannel, "");
+                        } else {
+                            Toast toast = f.h.a.a.a.c(this, "Last Channels in Category", Toast.LENGTH_LONG, 0);
+                            toast.show();
+                        }
+                        break;
+
+                    case "small_dialog":
+                        if (linear_smallDialog_Info.hasFocus()) {
+                            break;
+                        } else if (linear_smallDialog_ViewMode.hasFocus()) {
+                            return super.onKeyDown(keyCode, event);
+                        } else if (linear_smallDialog_Favorite.hasFocus()) {
+                            return super.onKeyDown(keyCode, event);
+                        }
+                        break;
+
+                    default:
+                        return super.onKeyDown(keyCode, event);
+                }
+
+                return true;
+
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+
+                switch (screenState) {
+
+                    case "player":
+                        if (channelIndex > 0) {
+                            channelIndex -= 1;
+                            currentChannel = channels.get(channelIndex);
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            saveLastChannel(currentChannel);
+                            showChannelBanner(currentChannel, "");
+
+                        } else {
+                            Toast toast = f.h.a.a.a.c(this, "First Channels in Category", Toast.LENGTH_LONG, 0);
+                            toast.show();
+                        }
+                        break;
+
+                    case "small_dialog":
+                        if (linear_smallDialog_Info.hasFocus()) {
+                            return super.onKeyDown(keyCode, event);
+                        } else if (linear_smallDialog_Favorite.hasFocus()) {
+                            return super.onKeyDown(keyCode, event);
+                        }
+                        linear_smallDialog_ViewMode.hasFocus();
+                        break;
+
+                    default:
+                        return super.onKeyDown(keyCode, event);
+                }
+
+                return true;
+
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_ALT_LEFT:
+
+                switch (screenState) {
+
+                    case "sub_menu":
+                        scrollChannelsUp();
+                        break;
+
+                    case "category_layout":
+                        Thread t = null;
+                        viewMode = prefs.getViewMode();
+                        if (viewMode.equals("list")) {
+                            if (categoryIndex > 0) {
+                                categoryIndex -= 1;
+                                currentCategory = categories.get(categoryIndex);
+                                t = new Thread() {
+                                    @Override
+                                    public void run() {
+                                        List<ChannelModel> channelModelList = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) channelModelList, -1, LiveZalPlayer.this);
+                                                rv_channels.setAdapter(channelAdapter);
+                                                tv_CategoryName.setText(currentCategory.getCategoryName());
+                                                if (categoryIndex == 0) {
+                                                    left.setVisibility(View.INVISIBLE);
+                                                } else {
+                                                    left.setVisibility(View.VISIBLE);
+                                                }
+                                                right.setVisibility(View.VISIBLE);
+                                            }
+                                        });
+                                    }
+                                };
+                            }
+                        } else {
+                            if (categoryLeftEnabled) {
+                                if (categoryIndex > 0) {
+                                    categoryIndex -= 1;
+                                    currentCategory = categories.get(categoryIndex);
+                                    t = new Thread() {
+                                        @Override
+                                        public void run() {
+                                            List<ChannelModel> categoryChannels = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) categoryChannels, 0, LiveZalPlayer.this);
+                                                    rv_channels.setAdapter(channelAdapter);
+                                                    tv_CategoryName.setText(currentCategory.getCategoryName());
+                                                    if (categoryIndex == 0) {
+                                                        left.setVisibility(View.INVISIBLE);
+                                                    } else {
+                                                        left.setVisibility(View.VISIBLE);
+                                                    }
+                                                    right.setVisibility(View.VISIBLE);
+                                                }
+                                            });
+
+                                        }
+                                    };
+                                }
+                            } else {
+                                return super.onKeyDown(keyCode, event);
+                            }
+                        }
+                        if (t != null) t.start();
+                        break;
+
+                    case "help5":
+                        return super.onKeyDown(keyCode, event);
+                    case "setting":
+                        return super.onKeyDown(keyCode, event);
+                }
+
+                return true;
+
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_ALT_RIGHT:
+
+                switch (screenState) {
+
+                    case "sub_menu":
+                        scrollChannelsDown();
+                        break;
+
+                    case "category_layout":
+                        Thread t1 = null;
+                        viewMode = prefs.getViewMode();
+                        if (viewMode.equals("list")) {
+                            if (categoryIndex < categories.size() - 1) {
+                                categoryIndex += 1;
+                                currentCategory = categories.get(categoryIndex);
+                                t1 = new Thread() {
+                                    @Override
+                                    public void run() {
+                                        List<ChannelModel> channelModelList = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) channelModelList, -1, LiveZalPlayer.this);
+                                                rv_channels.setAdapter(channelAdapter);
+                                                tv_CategoryName.setText(currentCategory.getCategoryName());
+                                                if (categoryIndex == categories.size() - 1) {
+                                                    left.setVisibility(View.VISIBLE);
+                                                    right.setVisibility(View.INVISIBLE);
+                                                } else {
+                                                    left.setVisibility(View.VISIBLE);
+                                                    right.setVisibility(View.VISIBLE);
+                                                }
+                                            }
+                                        });
+                                    }
+                                };
+                            }
+                        } else {
+                            if (categoryRightEnabled) {
+                                if (categoryIndex < categories.size() - 1) {
+                                    categoryIndex += 1;
+                                    currentCategory = categories.get(categoryIndex);
+                                    t1 = new Thread() {
+                                        @Override
+                                        public void run() {
+                                            List<ChannelModel> categoryChannels = viewModel.getChannelsByCategory(currentCategory.getCategoryId());
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    channelAdapter = new AdapterChannels(LiveZalPlayer.this, (ArrayList<ChannelModel>) categoryChannels, 0, LiveZalPlayer.this);
+                                                    rv_channels.setAdapter(channelAdapter);
+                                                    tv_CategoryName.setText(currentCategory.getCategoryName());
+                                                    if (categoryIndex == categories.size() - 1) {
+                                                        left.setVisibility(View.VISIBLE);
+                                                        right.setVisibility(View.INVISIBLE);
+                                                    } else {
+                                                        left.setVisibility(View.VISIBLE);
+                                                        right.setVisibility(View.VISIBLE);
+                                                    }
+
+                                                }
+                                            });
+                                        }
+                                    };
+                                }
+                            } else {
+                                return super.onKeyDown(keyCode, event);
+                            }
+                        }
+                        if (t1 != null) t1.start();
+                        break;
+
+                    case "setting":
+                        return super.onKeyDown(keyCode, event);
+                }
+
+                return true;
+            default:
+                Log.d("OnKey", String.valueOf(keyCode));
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_0:
+                requestMultiplePermissions();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                longPressHandled = true;
+                new CountDownTimer(3000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        longPressHandled = false;
+                    }
+                }.start();
+                return true;
+            default:
+                return super.onKeyLongPress(keyCode, event);
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (screenState.equals("player")) {
+                if (!recording) {
+                    if (!longPressHandled) openSubMenu();
+                } else {
+                    requestMultiplePermissions();
+                }
+                return true;
+            } else {
+                return super.onKeyUp(keyCode, event);
+            }
+        } else {
+            return super.onKeyUp(keyCode, event);
+        }
+    }
+
+    private void onChannelNumberInput(final String number) {
+        if (recording) return;
+        if (number.length() < 5) {
+            channelNumView.setVisibility(View.VISIBLE);
+            tv_channel_number.setText(number);
+        } else {
+            channelNumView.setVisibility(View.GONE);
+            tv_channel_number.setText(number);
+            channelNumberInput = "";
+        }
+        if (numberTimer != null) numberTimer.cancel();
+        numberTimer = new CountDownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                new Thread() {
+                    public void run() {
+                        final int number = Integer.parseInt(tv_channel_number.getText().toString());
+
+                        final ChannelModel channel = viewModel.getChannelByNumber(number);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                channelNumView.setVisibility(View.GONE);
+                                channelNumberInput = "";
+                                if (number > 0) {
+                                    if (channel != null) {
+                                        new Thread() {
+                                            public void run() {
+                                                List<ChannelModel> newChannels = viewModel.getChannelsByCategory(channel.getCategoryId());
+                                                if (newChannels.size() > 0) {
+                                                    channels.clear();
+                                                    channels.addAll(newChannels);
+                                                    for (ChannelModel loadedChannel : channels) {
+                                                        if (loadedChannel.getNum() != null && loadedChannel.getNum().equals(channel.getNum())) {
+                                                            currentChannel = loadedChannel;
+                                                            channelIndex = channels.indexOf(currentChannel);
+                                                        }
+                                                    }
+                                                    for (LiveCategoryModel category : categories) {
+                                                        if (category.getCategoryId().equals(channel.getCategoryId())) {
+                                                            currentCategory = category;
+                                                            categoryIndex = categories.indexOf(currentCategory);
+                                                        }
+                                                    }
+                                                }
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (channelAdapter != null) {
+                                                            layoutManager.z1(channelIndex);
+                                                            channelAdapter.setFocusedPosition(channelIndex);
+                                                            channelAdapter.h();
+                                                            hideSearch();
+                                                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                                                            saveLastChannel(currentChannel);
+                                                            if (currentChannel != null && currentCategory != null) {
+                                                                showChannelBanner(currentChannel, videoSize);
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        }.start();
+                                    } else {
+                                        f.h.a.a.a.b(LiveZalPlayer.this, "Channel Not Found", 3).show();
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }.start();
+            }
+        }.start();
+    }
+
+    @Override
+    public void onChannelLongClicked(ChannelModel channel, int index) {
+        if (channel.getFavorite() == 1) {
+            f.h.a.a.a.c(this, "Channel remove from favorite", 1, 3).show();
+            viewModel.removeFavorite(channel);
+            if (currentCategory.getCategoryId().equals("-1")) {
+                channels.remove(index);
+            }
+            channelAdapter.h();
+
+        } else {
+            FavoriteDialog dialog = FavoriteDialog.newInstance("live", favCatId -> {
+                addToFavorites(channel, favCatId);
+            });
+            dialog.S1(G0(), null);
+        }
+    }
+
+    private void addToFavorites(ChannelModel channel, int categoryId) {
+        f.h.a.a.a.c(this, "Channel added to favorite", 1, 3).show();
+        channel.setFav_cat_id(categoryId);
+        viewModel.addFavorite(channel);
+        channelAdapter.h();
+    }
+
+    @OnClick
+    void exitApp() {
+        finish();
+    }
+
+    @OnClick
+    void showChannelInfo() {
+        Toast.makeText(this, "No EPG Found", Toast.LENGTH_SHORT).show();
+    }
+
+    @OnClick
+    void showAspectRatio() {
+        openAspectRatioDialog();
+    }
+
+    @OnClick
+    void showEPG() {
+        if (checkboxEPG.isChecked()) {
+            checkboxEPG.setChecked(false);
+        } else {
+            checkboxEPG.setChecked(true);
+
+        }
+    }
+
+    @OnClick
+    void showAppSetting() {
+        showCustomizeSettings();
+    }
+
+    @OnClick
+    void showHelp() {
+        showHelpView();
+    }
+
+    @OnClick
+    void showTvGuide() {
+        hideSettings();
+        openSubMenu();
+
+    }
+
+    private void showChannelBanner(ChannelModel channel, String videoSize) {
+        tv_channel_num.setText("" + channel.getNum());
+        tv_channel_name.setText(channel.getName());
+        f_2 options = new f_2()
+                .j()
+                .X(R.drawable.logo)
+                .h(j_2.a_4)
+                .Z(com.bumptech.glide.f_2.HIGH);
+
+        com.bumptech.glide.b.u(this)
+                .p(channel.getStreamIcon())
+                .a(options)
+                .F0(channel_info_logo);
+        tv_group_name.setText(currentCategory.getCategoryName());
+        tv_VideoSize.setText(videoSize);
+        channel_info_root.setVisibility(View.VISIBLE);
+        if (infoTimer != null) infoTimer.cancel();
+        infoTimer = new CountDownTimer(8000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                channel_info_root.setVisibility(View.GONE);
+                tv_VideoSize.setVisibility(View.GONE);
+            }
+        }.start();
+    }
+
+    @Override
+    public void onChannelFocused(ChannelModel channel, int index) {
+        this.focusedIndex = index;
+        screenState = "sub_menu";
+        category_layout.setFocusable(false);
+        category_layout.setFocusableInTouchMode(false);
+    }
+
+    @Override
+    public void setCategoryLeftEnabled(boolean enabled) {
+        this.categoryLeftEnabled = enabled;
+    }
+
+    @Override
+    public void setCategoryRightEnabled(boolean enabled) {
+        this.categoryRightEnabled = enabled;
+    }
+
+    @OnClick
+    void updateFavoriteState() {
+        if (selectedChannel != null) {
+            if (selectedChannel.getFavorite() == 1) {
+                viewModel.removeFavorite(selectedChannel);
+            } else {
+                viewModel.addFavorite(selectedChannel);
+            }
+            channelAdapter.h();
+            hideSmallDialog();
+        }
+    }
+
+
+    @OnClick
+    void switchViewMode() {
+        if (viewMode.equals("list")) {
+            prefs.setViewMode("grid");
+            setupGridLayout();
+        } else {
+            prefs.setViewMode("list");
+            setupListLayout();
+        }
+        hideSmallDialog();
+    }
+
+    private void setupListLayout() {
+
+        layoutManager = new WrapContentGridLayoutManager(this, 1);
+        rv_channels.setLayoutManager(layoutManager);
+        rv_channels.setHasFixedSize(true);
+        rv_channels.setAdapter(channelAdapter);
+        int screenType = ZalApp.getDeviceType(this);
+        if (screenType == 0 || screenType == 1 || screenType == 2) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT);
+            subMenu.setLayoutParams(params);
+        }
+    }
+
+    private void setupGridLayout() {
+
+        switch (ZalApp.getDeviceType(this)) {
+            case 0:
+                layoutManager = new WrapContentGridLayoutManager(this, 2);
+                break;
+            case 1:
+            case 2:
+                layoutManager = new WrapContentGridLayoutManager(this, 4);
+                break;
+        }
+
+        rv_channels.setLayoutManager(layoutManager);
+
+        rv_channels.setHasFixedSize(true);
+
+        rv_channels.setAdapter(channelAdapter);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        subMenu.setLayoutParams(params);
+
+    }
+
+    private void scrollChannelsDown() {
+        int firstVisiblePosition = layoutManager.d2();
+        int firstCompletelyVisibleItemPosition = layoutManager.Y1();
+        int lastVisibleItem = layoutManager.h2();
+        int lastCompletelyVisibleItem = layoutManager.e2();
+        int visibleItems = lastCompletelyVisibleItem - firstVisiblePosition;
+        final int newFocusedIndex = focusedIndex + visibleItems + 1;
+
+        if (newFocusedIndex >= channelAdapter.c()) {
+            channelAdapter.setFocusedPosition(channelAdapter.c() - 1);
+        } else {
+            channelAdapter.setFocusedPosition(newFocusedIndex);
+        }
+        channelAdapter.h();
+        Log.e("devone", "firstVisiblePosition: " + firstVisiblePosition + " firstCompletelyVisibleItemPosition: " + firstCompletelyVisibleItemPosition + " LastVisibleItemPosition: " + lastVisibleItem + " LastCompletelyVisibleItemPosition: " + lastCompletelyVisibleItem + " currentChannelFocusedIndex: " + focusedIndex);
+
+        int old = (lastCompletelyVisibleItem + 1);
+        Log.e("old", String.valueOf(old));
+        Log.e("new", String.valueOf(visibleItems + categoryIndex));
+        if (old >= channelAdapter.c()) {
+            layoutManager.H2(channelAdapter.c() - 1, 0);
+        } else {
+            layoutManager.H2(old, 0);
+        }
+
+    }
+
+    private void scrollChannelsUp() {
+
+        int firstVisiblePosition = layoutManager.d2();
+        int firstCompletelyVisibleItemPosition = layoutManager.Y1();
+        int lastVisibleItem = layoutManager.h2();
+        int lastCompletelyVisibleItem = layoutManager.e2();
+
+        int visibleItems = lastCompletelyVisibleItem - firstVisiblePosition;
+        final int newFocusedIndex = focusedIndex - visibleItems - 1;
+        if (newFocusedIndex < 0) {
+            channelAdapter.setFocusedPosition(0);
+        } else {
+            channelAdapter.setFocusedPosition(newFocusedIndex);
+        }
+        channelAdapter.h();
+        Log.e("devone", "firstVisiblePosition: " + firstVisiblePosition + " firstCompletelyVisibleItemPosition: " + firstCompletelyVisibleItemPosition + " LastVisibleItemPosition: " + lastVisibleItem + " LastCompletelyVisibleItemPosition: " + lastCompletelyVisibleItem + " currentChannelFocusedIndex: " + focusedIndex);
+
+        int old = (firstVisiblePosition - 1);
+        int oldIndex = old - visibleItems;
+
+
+        if (oldIndex < 0) {
+            oldIndex = 0;
+            layoutManager.H2(oldIndex, 0);
+        } else {
+            layoutManager.H2(oldIndex, 0);
+        }
+        Log.e("devoneOld", String.valueOf(oldIndex));
+        Log.e("devoneNew", String.valueOf(visibleItems));
+    }
+
+    private void openSubMenu() {
+        if (recording) return;
+        screenState = "sub_menu";
+
+        if (currentChannel != null) {
+            String catId;
+            catId = currentChannel.getCategoryId();
+
+            if (!currentCategory.getCategoryId().equals("-1")) {
+
+                for (LiveCategoryModel category : categories) {
+                    if (category.getCategoryId().equals(catId)) {
+
+                        currentCategory = category;
+                        categoryIndex = categories.indexOf(currentCategory);
+                    }
+                }
+            }
+            tv_CategoryName.setText(currentCategory.getCategoryName());
+            if (currentChannel != null) {
+                loadCategoryChannels(currentCategory, 0);
+            }
+        }
+    }
+
+    private void hideSubMenu() {
+        subMenu.setVisibility(View.GONE);
+        if (!recording) recordRateRootView.setVisibility(View.GONE);
+        screenState = "player";
+    }
+
+    private void hideSmallDialog() {
+        screenState = "sub_menu";
+        selectedChannel = null;
+        smallDialog.setVisibility(View.GONE);
+        rv_channels.requestFocus();
+        channelAdapter.setFocusedPosition(0);
+        channelAdapter.h();
+    }
+
+    private void hideSearch() {
+        searchView.setVisibility(View.GONE);
+        screenState = "player";
+        ed_search.setText("");
+    }
+
+    private void showCustomizeSettings() {
+        hideSettings();
+        screenState = "customize_settings";
+        customizeSettingsView.setVisibility(View.VISIBLE);
+        linearReboot.requestFocus();
+        if (prefs.getReboot() == 1) {
+            checkboxReboot.setChecked(true);
+        } else {
+            checkboxReboot.setChecked(false);
+        }
+    }
+
+    private void hideCustomizeSettings() {
+        screenState = "player";
+        customizeSettingsView.setVisibility(View.GONE);
+    }
+
+    private void showHelpView() {
+        help_View.setVisibility(View.VISIBLE);
+        help_View.requestFocus();
+        screenState = "help5";
+        tv_App_Version.setText("1.0.7");
+        tv_userName.setText(username);
+        tv_password.setText(password);
+        String exp_Date = prefs.getExpiryDate();
+        if (exp_Date != null) {
+            long timeStamp = Long.parseLong(exp_Date);
+            tv_Date.setText(formatTimestamp(timeStamp));
+        }
+        String sysVersion = android.os.Build.MODEL + " - " + android.os.Build.VERSION.RELEASE;
+        tv_OS_Version.setText(sysVersion);
+        String deviceName = Build.MANUFACTURER;
+        tv_device.setText(deviceName);
+    }
+
+    private void hideHelpView() {
+        help_View.setVisibility(View.GONE);
+        screenState = "customize_settings";
+        customizeSettingsView.requestFocus();
+        tv_help.requestFocus();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            hideSystemUi();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        hideSystemUi();
+    }
+
+    @SuppressWarnings("deprecation")
+    private void hideSystemUi() {
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LOW_PROFILE
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        );
+    }
+
+    private void hideSettings() {
+        settingView.setVisibility(View.GONE);
+        screenState = "player";
+    }
+
+    @Override
+    protected void onStop() {
+        if (layoutChangeListener != null) {
+            videoFrame.removeOnLayoutChangeListener(layoutChangeListener);
+            layoutChangeListener = null;
+        }
+
+        vlcPlayer.stop();
+        vlcPlayer.getVLCVout().detachViews();
+        super.onStop();
+
+    }
+
+    @Override
+    protected void onResume() {
+        try {
+            IVLCVout vlcVout = vlcPlayer.getVLCVout();
+            if (videoSurface != null) {
+                vlcVout.setVideoView(videoSurface);
+                if (subtitlesSurface != null) vlcVout.setSubtitlesView(subtitlesSurface);
+            } else {
+                vlcVout.setVideoView(videoTextureView);
+            }
+            vlcVout.attachViews(this);
+
+            if (layoutChangeListener == null) {
+                layoutChangeListener = new View.OnLayoutChangeListener() {
+                    private final Runnable updateRunnable = () -> updateLayout();
+
+                    private void updateLayout() {
+                        updateVideoLayout();
+                    }
+
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right,
+                                               int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                            handler.removeCallbacks(updateRunnable);
+                            handler.post(updateRunnable);
+                        }
+                    }
+                };
+            }
+            videoFrame.addOnLayoutChangeListener(layoutChangeListener);
+            if (currentChannel != null) {
+                playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                showChannelBanner(currentChannel, videoSize);
+            }
+        } catch (Exception e) {
+        }
+        if (exoPlayer != null) exoPlayer.c(true);
+        super.onResume();
+    }
+
+    private void updateVideoLayout() {
+        int screenWidth = getWindow().getDecorView().getWidth();
+        int screenHeight = getWindow().getDecorView().getHeight();
+        if (screenWidth * screenHeight == 0) return;
+
+        vlcPlayer.getVLCVout().setWindowSize(screenWidth, screenHeight);
+        ViewGroup.LayoutParams linearLayoutParams = videoView.getLayoutParams();
+        if (videoWidth * videoHeight == 0) {
+            linearLayoutParams.width = -1;
+            linearLayoutParams.height = -1;
+            videoView.setLayoutParams(linearLayoutParams);
+            linearLayoutParams = videoFrame.getLayoutParams();
+            linearLayoutParams.width = -1;
+            linearLayoutParams.height = -1;
+            videoFrame.setLayoutParams(linearLayoutParams);
+            applyAspectRatio(screenWidth, screenHeight);
+            return;
+        }
+
+        if (linearLayoutParams.width == linearLayoutParams.height && linearLayoutParams.width == -1) {
+            vlcPlayer.setAspectRatio(null);
+            vlcPlayer.setScale(0);
+        }
+        double width = screenWidth;
+        double height = screenHeight;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        if ((screenWidth > screenHeight && isPortrait) || (screenWidth < screenHeight && !isPortrait)) {
+            double dw = width, dh = height;
+            width = dh;
+            height = dw;
+        }
+
+        double displayWidth = width;
+        double displayHeight = height;
+        double videoWidth = visibleWidth;
+        double videoHeight = this.visibleHeight;
+        if (sarDen == sarNum) videoWidth = visibleWidth;
+        else videoWidth = visibleWidth * (double) sarNum / sarDen;
+
+        double ar = videoWidth / videoHeight;
+        double dar = displayWidth / displayHeight;
+
+        switch (surfaceScale) {
+            case SURFACE_BEST_FIT:
+                if (dar < ar) displayHeight = displayWidth / ar;
+                else displayWidth = displayHeight * ar;
+                break;
+            case SURFACE_FIT_SCREEN:
+                if (dar >= ar) displayHeight = displayWidth / ar;
+                else displayWidth = displayHeight * ar;
+                break;
+            case SURFACE_FILL:
+                break;
+            case SURFACE_16_9:
+                ar = 16.0 / 9.0;
+                if (dar < ar)
+                    displayHeight = displayWidth / ar;
+                else
+                    displayWidth = displayHeight * ar;
+                break;
+            case SURFACE_4_3:
+                ar = 4.0 / 3.0;
+                if (dar < ar)
+                    displayHeight = displayWidth / ar;
+                else
+                    displayWidth = displayHeight * ar;
+                break;
+            case SURFACE_ORIGINAL:
+                displayHeight = visibleHeight;
+                displayWidth = (double) videoWidth;
+                break;
+        }
+
+        linearLayoutParams.width = (int) Math.ceil(this.videoWidth * displayWidth / visibleWidth);
+        linearLayoutParams.height = (int) Math.ceil(this.videoHeight * displayHeight / visibleHeight);
+        videoView.setLayoutParams(linearLayoutParams);
+        if (subtitlesSurface != null) subtitlesSurface.setLayoutParams(linearLayoutParams);
+
+        linearLayoutParams = videoFrame.getLayoutParams();
+        linearLayoutParams.width = (int) Math.floor(displayWidth);
+        linearLayoutParams.height = (int) Math.floor(displayHeight);
+        videoFrame.setLayoutParams(linearLayoutParams);
+
+        videoView.invalidate();
+        if (subtitlesSurface != null) subtitlesSurface.invalidate();
+    }
+
+    private void applyAspectRatio(int screenWidth, int screenHeight) {
+        switch (surfaceScale) {
+            case SURFACE_BEST_FIT:
+                vlcPlayer.setAspectRatio(null);
+                vlcPlayer.setScale(0);
+                break;
+            case SURFACE_FIT_SCREEN:
+            case SURFACE_FILL:
+                final Media.VideoTrack vtrack = vlcPlayer.getCurrentVideoTrack();
+                if (vtrack == null) return;
+
+                final boolean videoSwapped = vtrack.orientation == Media.VideoTrack.Orientation.LeftBottom ||
+                        vtrack.orientation == Media.VideoTrack.Orientation.RightTop;
+                if (surfaceScale == SurfaceScale.SURFACE_FIT_SCREEN) {
+                    int videoW = vtrack.width;
+                    int videoH = vtrack.height;
+                    if (videoSwapped) {
+                        int swap = videoW;
+                        videoW = videoH;
+                        videoH = swap;
+                    }
+                    if (vtrack.sarNum != vtrack.sarDen) videoW = videoW * vtrack.sarNum / vtrack.sarDen;
+
+                    float scaleX = (float) screenWidth / videoW;
+                    float scaleY = (float) screenHeight / videoH;
+                    float scale = scaleX >= scaleY ? scaleX : scaleY;
+                    vlcPlayer.setScale(scale);
+                    vlcPlayer.setAspectRatio(null);
+                } else {
+                    vlcPlayer.setScale(0);
+                    vlcPlayer.setAspectRatio(!videoSwapped ? "" + screenWidth + ":" + screenHeight
+                            : "" + screenHeight + ":" + screenWidth);
+                }
+                break;
+            case SURFACE_16_9:
+                vlcPlayer.setAspectRatio("16:9");
+                vlcPlayer.setScale(0);
+                break;
+            case SURFACE_4_3:
+                vlcPlayer.setAspectRatio("4:3");
+                vlcPlayer.setScale(0);
+                break;
+            case SURFACE_ORIGINAL:
+                vlcPlayer.setAspectRatio(null);
+                vlcPlayer.setScale(1);
+                break;
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onNewVideoLayout(IVLCVout vlcVout, int width, int height,
+                                 int visibleWidth, int visibleHeight, int sarNumNumber, int sarDen) {
+        videoWidth = width;
+        videoHeight = height;
+        this.visibleWidth = visibleWidth;
+        this.visibleHeight = visibleHeight;
+        sarNum = sarNumNumber;
+        this.sarDen = sarDen;
+        updateVideoLayout();
+        tv_VideoSize.setVisibility(View.GONE);
+        videoSize = "";
+    }
+
+    @Override
+    public void onEvent(MediaPlayer.Event event) {
+        // restart the stream when playback reaches its end
+        if (event.type == MediaPlayer.Event.EndReached) {
+            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        vlcPlayer.release();
+        libVlc.release();
+        releaseExoPlayer();
+        super.onDestroy();
+    }
+
+    @Override
+    public void I() {
+    }
+
+    @Override
+    public void d(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+
+    }
+
+    private void showOverlayImage(PlayerImage playerImage) {
+        if (playerImage != null) {
+            if (promoImage == null) {
+                promoImage = new ImageView(this);
+                livePlayerLayout.addView(promoImage);
+            }
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpToPx(150), dpToPx(95));
+            promoImage.setVisibility(View.VISIBLE);
+            if (playerImage.getPosition().equals("right")) {
+                params.gravity = Gravity.RIGHT;
+                params.rightMargin = playerImage.getX();
+            } else {
+                params.gravity = Gravity.LEFT;
+                params.leftMargin = playerImage.getX();
+            }
+            params.topMargin = playerImage.getY();
+            promoImage.setLayoutParams(params);
+            com.bumptech.glide.b.u(this).p(playerImage.getUrl()).F0(promoImage);
+        } else {
+            if (promoImage != null) promoImage.setVisibility(View.GONE);
+
+        }
+    }
+
+    @Override
+    public void k0(int i, int i1) {
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (exoPlayer != null) exoPlayer.c(false);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        PrefsManager preferenceManager = new PrefsManager(base);
+        String languageToLoad = preferenceManager.getLanguage();
+        super.attachBaseContext(LocaleHelper.setLocale(base, languageToLoad));
+
+    }
+
+    private void applyLocale(Activity activity, String languageCode) {
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
+
+        Resources resources = activity.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    private void startRecording(int tryCountIfDownload) {
+        showProgressDialog();
+        String url = currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password);
+        String requestUrl = "http://recording.media-host.example:8081/app/process.php?activecode=" + username + "&url=" + url;
+        if (tryCountIfDownload == 1) {
+            requestUrl += "&action=1";
+            viewModel.requestRecording(requestUrl);
+        } else {
+            viewModel.requestRecording(requestUrl);
+        }
+
+    }
+
+    private void tryStartRecording() {
+        if (recording) {
+            startRecording(0);
+        } else {
+            String message;
+            if (ZalApp.isExternalStorageAvailable()) {
+                if (ZalApp.hasSpaceToRecord()) {
+                    hideSubMenu();
+                    startRecording(1);
+                    return;
+                } else {
+                    message = "No available space to record.";
+                }
+            } else {
+                message = "No available external storage.";
+            }
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showRecordingIndicator() {
+        recordStateIcon.setImageResource(R.drawable.ic_stop_white_24dp);
+        chronometer.setVisibility(View.VISIBLE);
+        recordStateText.setVisibility(View.GONE);
+        chronometer.setBase(SystemClock.elapsedRealtime());
+        chronometer.start();
+    }
+
+    public void hideRecordingIndicator() {
+        recordStateIcon.setImageResource(R.drawable.ic_fiber_manual_record);
+        chronometer.setVisibility(View.GONE);
+        chronometer.stop();
+        recording = false;
+    }
+
+    private BroadcastReceiver usbPermissionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("com.android.example.USB_PERMISSION".equals(action)) {
+                synchronized (this) {
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                        if (usbDevice != null) {
+                            tryStartRecording();
+                        }
+                    } else {
+                        Log.d("ZalApp", "permission denied for device " + usbDevice);
+                        Toast.makeText(LiveZalPlayer.this, "permission denied for USB device ", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,66 @@
+package app.zalvino.com.ui.login;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.zalvino.com.ZalApp;
+import app.zalvino.com.api.ApiService;
+import app.zalvino.com.prefs.PrefsManager;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+public class AppStatusViewModel extends ViewModel {
+
+    private ApiService appConfig;
+    private DatabaseReference databaseRef;
+    private PrefsManager prefs;
+    MutableLiveData<AppUpdateState> updateState = new MutableLiveData<>();
+
+    public AppStatusViewModel() {
+        appConfig = ZalApp.getApiService();
+        prefs = ZalApp.getPrefs();
+        FirebaseRemoteConfig.getInstance();
+
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        databaseRef = database.getReference();
+        listenForOpenApp();
+    }
+
+    // Waits for the "OpenApp" flag and publishes a state once it is true
+    private void listenForOpenApp() {
+
+        databaseRef.e("OpenApp").b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Boolean value = dataSnapshot.getValue(Boolean.class);
+
+                prefs.setOpenApp(value);
+                if (value) {
+                    AppUpdateState appUpdateState = new AppUpdateState();
+                    appUpdateState.appOpen = true;
+                    updateState.m(appUpdateState);
+                } else {
+                    listenForOpenApp();
+                }
+
+                Log.d("firebase", "Value is: " + value);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                // Failed to read value
+
+                Log.w("firebase", "Failed to read value.", error.toException());
+            }
+        });
+    }
+
+}

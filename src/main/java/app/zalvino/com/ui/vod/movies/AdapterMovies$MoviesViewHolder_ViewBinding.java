@@ -1,0 +1,45 @@
+package app.zalvino.com.ui.vod.movies;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lionziptv.app.R;
+
+/**
+ * Connects the card's click and long click to the holder's methods and binds the remaining views
+ * by id.
+ */
+public class AdapterMovies$MoviesViewHolder_ViewBinding implements Unbinder {
+    public AdapterMovies$MoviesViewHolder_ViewBinding(AdapterMovies.MoviesViewHolder target, View source) {
+        View view = Utils.b(source, R.id.itemMovieCard, "field 'itemMovieCard', method 'openPlayerActivity', and method 'SetFavorites'");
+        target.itemMovieCard = Utils.a(view, R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
+        // Clicks go through DebouncingOnClickListener, so rapid repeated taps do not all reach
+        // openPlayerActivity.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.openPlayerActivity();
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // SetFavorites always returns true, so every long press is consumed.
+                return target.SetFavorites();
+            }
+        });
+        target.movieVodImage = Utils.c(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
+        target.movieVodName = Utils.c(source, R.id.movieName, "field 'movieVodName'", TextView.class);
+        target.imgVodMovieFav = Utils.c(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
+        target.movieLinear = Utils.c(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
+        target.itemRating = Utils.c(source, R.id.itemRating, "field 'itemRating'", TextView.class);
+    }
+}
