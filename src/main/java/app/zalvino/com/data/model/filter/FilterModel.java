@@ -1,6 +1,6 @@
 package app.zalvino.com.data.model.filter;
 
-import f.f.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -10,20 +10,20 @@ import java.util.List;
  */
 public class FilterModel {
 
-    @e_2(name = "country")
+    @Json(name = "country")
     private List<String> country;
 
-    @e_2(name = "genre")
+    @Json(name = "genre")
     private List<String> genre;
 
-    @e_2(name = "quality")
+    @Json(name = "quality")
     private List<String> quality;
 
     /**
      * The field and its name value keep the capital Y. getYear and setYear are the accessors for
      * it.
      */
-    @e_2(name = "Year")
+    @Json(name = "Year")
     private List<String> Year;
 
 
