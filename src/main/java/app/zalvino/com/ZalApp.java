@@ -1,7 +1,6 @@
 package app.zalvino.com;
 
 import android.app.Application;
-import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -22,6 +21,7 @@ public class ZalApp extends Application {
         super.onCreate();
         instance = this;
         prefs = new PrefsManager(this);
+        app.zalvino.com.repository.ContentRepository.init(getApiService(), prefs, getDatabase());
     }
 
     public static ZalApp getInstance() {
@@ -32,14 +32,100 @@ public class ZalApp extends Application {
         return prefs;
     }
 
+    private static app.zalvino.com.data.db.ZalDB database;
+    private static ZalApp databaseOwner;
+
+    /**
+     * The local catalogue of this application, with the migrations from every older version.
+     * Several screens read and write it on the main thread, so main-thread queries are allowed.
+     */
+    public static synchronized app.zalvino.com.data.db.ZalDB getDatabase() {
+        if (database == null || databaseOwner != instance) {
+            databaseOwner = instance;
+            database = androidx.room.Room.databaseBuilder(instance, app.zalvino.com.data.db.ZalDB.class, "zal_db")
+                    .addMigrations(app.zalvino.com.data.db.ZalDB.MIGRATION_1_2, app.zalvino.com.data.db.ZalDB.MIGRATION_2_3,
+                            app.zalvino.com.data.db.ZalDB.MIGRATION_3_4, app.zalvino.com.data.db.ZalDB.MIGRATION_4_5,
+                            app.zalvino.com.data.db.ZalDB.MIGRATION_5_6, app.zalvino.com.data.db.ZalDB.MIGRATION_6_7,
+                            app.zalvino.com.data.db.ZalDB.MIGRATION_7_8, app.zalvino.com.data.db.ZalDB.MIGRATION_8_9)
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        return database;
+    }
+
+    private static app.zalvino.com.api.ApiService apiService;
+
+    /** The panel API; every call names its full URL (@Url), so the base URL is only a default. */
+    public static synchronized app.zalvino.com.api.ApiService getApiService() {
+        if (apiService == null) {
+            apiService = new retrofit2.Retrofit.Builder()
+                    .baseUrl("http://iptv-portal.example:8080/")
+                    .client(new okhttp3.OkHttpClient())
+                    .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+                    .build()
+                    .create(app.zalvino.com.api.ApiService.class);
+        }
+        return apiService;
+    }
+
     /** 0 for a phone, 1 for a TV, 2 for a large screen that is run as a TV. */
     public static int getDeviceType(Context context) {
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        Configuration configuration = context.getResources().getConfiguration();
+        if ((configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) {
             return 1;
         }
-        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        int size = configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_XLARGE ? 2 : 0;
+    }
+
+    /** Cast is offered only where Google Play services answer as available. */
+    public static boolean isCastApiAvailable(Context context) {
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+                == com.google.android.gms.common.ConnectionResult.SUCCESS;
+    }
+
+    /** Search text without accents, in lower case, trimmed: what channel names are matched on. */
+    public static String normalizeSearchText(String text) {
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").toLowerCase(java.util.Locale.ROOT).trim();
+    }
+
+    /** The app's recordings folder (on the external storage). */
+    private static java.io.File getRecordingsDir() {
+        return instance.getExternalFilesDir("recordings");
+    }
+
+    /** Bytes free where recordings are saved. */
+    public static Long getAvailableSpace() {
+        return getRecordingsDir().getUsableSpace();
+    }
+
+    public static boolean hasSpaceFor(Long fileSize) {
+        return getAvailableSpace() > fileSize;
+    }
+
+    /** A recording needs at least 100 MB free. */
+    public static boolean hasSpaceToRecord() {
+        return getAvailableSpace() > 100L * 1024 * 1024;
+    }
+
+    public static boolean isExternalStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /** Writes a downloaded recording of the channel to the recordings folder as "name_time.ts". */
+    public static void saveRecording(okhttp3.ResponseBody body, String channelName, Context context) {
+        java.io.File file = new java.io.File(context.getExternalFilesDir("recordings"),
+                channelName.replace('/', '_') + "_" + System.currentTimeMillis() + ".ts");
+        try (java.io.InputStream in = body.byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (java.io.IOException e) {
+            android.util.Log.e("ZalApp", "recording not saved", e);
+        }
     }
 
     /** Applies the language to the resources of this context. */

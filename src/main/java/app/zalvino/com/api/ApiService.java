@@ -19,15 +19,15 @@ import app.zalvino.com.data.model.seriesCategory.SeriesCategoriesModel;
 import app.zalvino.com.data.model.seriesInfo.SeriesInfo;
 import app.zalvino.com.data.model.vodInfo.VodInfo;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import m.a0.f_2;
-import m.a0.k_2;
-import m.a0.t;
-import m.a0.y;
-import m.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 /**
  * Every method carries the string "Cache-control: no-cache" except getPlayerImages, which carries
@@ -39,144 +39,144 @@ public interface ApiService {
      * checkMac and activate both send the same "uid" name; activate adds the code, address and
      * token beside it.
      */
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<MacResponse> checkMac(@y String baseURL , @t("uid") String uid);
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<MacResponse> checkMac(@Url String baseURL , @Query("uid") String uid);
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<LoginResponse> activate(@y String baseURL , @t("activecode") String activeCode,
-                                @t("macAddress") String macAddress , @t("uid")String uid,@t("token")String token);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<LoginResponse> activate(@Url String baseURL , @Query("activecode") String activeCode,
+                                @Query("macAddress") String macAddress , @Query("uid")String uid,@Query("token")String token);
 
 
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<ImdbResponse> searchImdb(@y String baseURL , @t("title") String title,@t("type") String type);
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<ImdbResponse> searchImdb(@Url String baseURL , @Query("title") String title,@Query("type") String type);
 
     /** get player image **/
-    @f_2
-    @k_2("Content-Type: application/json")
-    d_2<List<PlayerImage>> getPlayerImages(@y String baseUrl );
+    @GET
+    @Headers("Content-Type: application/json")
+    Call<List<PlayerImage>> getPlayerImages(@Url String baseUrl );
 
 
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<FilterModel> getFilters (@y String baseUrl, @t("type") String action );
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<FilterModel> getFilters (@Url String baseUrl, @Query("type") String action );
 
     /** rest api's **/
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<LoginResponse> login(@y String baseUrl, @t("mac") String mac);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<LoginResponse> login(@Url String baseUrl, @Query("mac") String mac);
 
     /**
      * Unlike login, which sends only "mac", this sends username, password and a number.
      */
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<LoginResponse> loginWithNumber(@y String baseUrl,
-                                       @t("username") String username, @t("password") String password, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<LoginResponse> loginWithNumber(@Url String baseUrl,
+                                       @Query("username") String username, @Query("password") String password, @Query("number") int number);
 
 
     /**
      * The channelId argument goes out under the name "stream_id".
      */
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<Epg> getEpg(@y String baseUrl,
-                    @t("username") String username, @t("password") String password, @t("action") String action, @t("stream_id") String channelId);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<Epg> getEpg(@Url String baseUrl,
+                    @Query("username") String username, @Query("password") String password, @Query("action") String action, @Query("stream_id") String channelId);
 
     /**
      * The movie_id argument goes out under the name "vod_id".
      */
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<VodInfo> getVodInfo(@y String baseUrl, @t("username") String username,
-                            @t("password") String password,@t("action") String action,
-                            @t("vod_id") String movie_id);
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<VodInfo> getVodInfo(@Url String baseUrl, @Query("username") String username,
+                            @Query("password") String password,@Query("action") String action,
+                            @Query("vod_id") String movie_id);
 
 
     /**
      * ContentRepository also parses series_id as an int for caching, so it must be numeric.
      */
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<SeriesInfo> getSeriesInfo(@y String baseUrl,
-                                  @t("username") String username, @t("password") String password, @t("action") String action
-            , @t("series_id") String series_id);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<SeriesInfo> getSeriesInfo(@Url String baseUrl,
+                                  @Query("username") String username, @Query("password") String password, @Query("action") String action
+            , @Query("series_id") String series_id);
 
 
 
 
     /**************api action for movies***********/
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<MoviesCategoriesModel>> getMoviesCategories(@y String baseUrl, @t("username") String userName,
-                                                         @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<MoviesCategoriesModel>> getMoviesCategories(@Url String baseUrl, @Query("username") String userName,
+                                                         @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<MoviesModel>> getMovies(@y String baseUrl,
-                                     @t("username") String username, @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<MoviesModel>> getMovies(@Url String baseUrl,
+                                     @Query("username") String username, @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
 
 
     /**************api action for series***********/
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<SeriesCategoriesModel>> getSeriesCategories(@y String baseUrl, @t("username") String userName,
-                                                         @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<SeriesCategoriesModel>> getSeriesCategories(@Url String baseUrl, @Query("username") String userName,
+                                                         @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<SeriesModel>> getSeries(@y String baseUrl, @t("username") String userName,
-                                     @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<SeriesModel>> getSeries(@Url String baseUrl, @Query("username") String userName,
+                                     @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
 
 
     /**************api action for tv***********/
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<LiveCategoryModel>> getLiveCategories(@y String baseUrl, @t("username") String userName,
-                                                   @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<LiveCategoryModel>> getLiveCategories(@Url String baseUrl, @Query("username") String userName,
+                                                   @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<List<ChannelModel>> getChannels(@y String baseUrl, @t("username") String userName,
-                                        @t("password") String password, @t("action") String action, @t("number") int number);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<List<ChannelModel>> getChannels(@Url String baseUrl, @Query("username") String userName,
+                                        @Query("password") String password, @Query("action") String action, @Query("number") int number);
 
 
     /**************api action for Episodes***********/
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<List<EpisodeModel>> getEpisodes(@y String baseUrl, @t("user") String userName,
-                                        @t("pass") String password,@t("cat") String action,@t("ser") String seriesId,@t("number") int ran);
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<List<EpisodeModel>> getEpisodes(@Url String baseUrl, @Query("user") String userName,
+                                        @Query("pass") String password,@Query("cat") String action,@Query("ser") String seriesId,@Query("number") int ran);
 
 
     /**************api action for Record***********/
-    @f_2
-    @k_2({"Cache-control: no-cache"})
-    d_2<RecordResponse> getRecords(@y String baseUrl);
+    @GET
+    @Headers({"Cache-control: no-cache"})
+    Call<RecordResponse> getRecords(@Url String baseUrl);
 
 
     /**************api action for Recorded Channels***********/
-    @f_2
-    @k_2( "Cache-control: no-cache" )
-    d_2<List<RecordedChannel>> getRecordedChannels(@y String baseUrl);
+    @GET
+    @Headers( "Cache-control: no-cache" )
+    Call<List<RecordedChannel>> getRecordedChannels(@Url String baseUrl);
 
 
     /**************api action for Trailer***********/
-    @f_2
-    @k_2( "Cache-control: no-cache" )
-    d_2<TrailerModel> getTrailer(@y String baseUrl, @t("id") String name );
+    @GET
+    @Headers( "Cache-control: no-cache" )
+    Call<TrailerModel> getTrailer(@Url String baseUrl, @Query("id") String name );
 
 
-    @f_2
-    @k_2("Cache-control: no-cache")
-    d_2<h0> getRaw(@y String url);
+    @GET
+    @Headers("Cache-control: no-cache")
+    Call<ResponseBody> getRaw(@Url String url);
 
 
 }

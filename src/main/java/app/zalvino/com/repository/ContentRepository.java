@@ -1,7 +1,7 @@
 package app.zalvino.com.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.zalvino.com.data.db.ZalDB;
 import app.zalvino.com.data.model.Resource;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import m.d_2;
-import m.f_2;
-import m.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Single shared repository over the API service and the local database. init must run before
@@ -104,14 +104,14 @@ public class ContentRepository {
     public LiveData<Resource<List<EpisodeModel>>>fetchEpisodes(String url, String username, String password,
                                                                String action, String seriesId){
 
-        u<Resource<List<EpisodeModel>>> liveData = new u<>();
-        liveData.m(Resource.loading( null ));   // yeh api se pehle liveData ko loading state me bhej rha h  statewise
-        api.getEpisodes(url,username, password, action,seriesId, randomNumber()).r0(new f_2<List<EpisodeModel>>() {
+        MutableLiveData<Resource<List<EpisodeModel>>> liveData = new MutableLiveData<>();
+        liveData.setValue(Resource.loading( null ));   // yeh api se pehle liveData ko loading state me bhej rha h  statewise
+        api.getEpisodes(url,username, password, action,seriesId, randomNumber()).enqueue(new Callback<List<EpisodeModel>>() {
             @Override
-            public void a(d_2<List<EpisodeModel>> call, t<List<EpisodeModel>> response) {
+            public void onResponse(Call<List<EpisodeModel>> call, Response<List<EpisodeModel>> response) {
 
-                List<EpisodeModel> episodeModels = response.a();
-                if(response.a()!=null) {
+                List<EpisodeModel> episodeModels = response.body();
+                if(response.body()!=null) {
                     new Thread(){
                         public void run(){
                             // Saved play positions are read before the insert and written back
@@ -121,18 +121,17 @@ public class ContentRepository {
                             db.getAppDao().insertEpisodes(episodeModels.toArray(new EpisodeModel[0]));
 
                             for(EpisodeModel episodeModel: episodeModels1)
-                                db.getAppDao().updatePlayerTime(episodeModel.getId(),episodeModel.getPlayerTime());
+                                db.getAppDao().updateEpisodeProgress(episodeModel.getId(), 0, episodeModel.getPlayerTime(), 0, 0);
+                            liveData.postValue(Resource.success(episodeModels));
                         }
                     }.start();
-                    // Success is posted without waiting for the database thread to finish.
-                    liveData.m(Resource.success(episodeModels));
                 }
 
             }
 
             @Override
-            public void b(d_2<List<EpisodeModel>> call, Throwable t) {
-                liveData.m(Resource.error( "Can't get Episodes",null));
+            public void onFailure(Call<List<EpisodeModel>> call, Throwable t) {
+                liveData.postValue(Resource.error( "Can't get Episodes",null));
             }
         });
 
@@ -142,23 +141,23 @@ public class ContentRepository {
 
     public LiveData<Resource<List<RecordedChannel>>> fetchRecordedChannels(String url){
 
-        u<Resource<List<RecordedChannel>>> liveData = new u<>();
-        liveData.m(Resource.loading( null ));
-        api.getRecordedChannels(url).r0(new f_2<List<RecordedChannel>>() {
+        MutableLiveData<Resource<List<RecordedChannel>>> liveData = new MutableLiveData<>();
+        liveData.setValue(Resource.loading( null ));
+        api.getRecordedChannels(url).enqueue(new Callback<List<RecordedChannel>>() {
             @Override
-            public void a(d_2<List<RecordedChannel>> call, t<List<RecordedChannel>> response) {
+            public void onResponse(Call<List<RecordedChannel>> call, Response<List<RecordedChannel>> response) {
 
-                List<RecordedChannel> recordedChannelList = response.a();
-                if(response.a()!=null) {
+                List<RecordedChannel> recordedChannelList = response.body();
+                if(response.body()!=null) {
 
-                    liveData.m(Resource.success(recordedChannelList));
+                    liveData.postValue(Resource.success(recordedChannelList));
                 }
 
             }
 
             @Override
-            public void b(d_2<List<RecordedChannel>> call, Throwable t) {
-                liveData.m(Resource.error( "Can't get Recorded",null));
+            public void onFailure(Call<List<RecordedChannel>> call, Throwable t) {
+                liveData.postValue(Resource.error( "Can't get Recorded",null));
             }
         });
 
@@ -172,30 +171,30 @@ public class ContentRepository {
     public LiveData<Resource<SeriesInfo>> fetchSeriesInfo(String url, String username, String password, String action,
                                                                 final String seriesId){
 
-        u<Resource<SeriesInfo>> liveData = new u<>();
-        liveData.m(Resource.loading( null ));
+        MutableLiveData<Resource<SeriesInfo>> liveData = new MutableLiveData<>();
+        liveData.setValue(Resource.loading( null ));
 
-        this.api.getSeriesInfo(url,username,password,action,seriesId).r0(new f_2<SeriesInfo>() {
+        this.api.getSeriesInfo(url,username,password,action,seriesId).enqueue(new Callback<SeriesInfo>() {
             @Override
-            public void a(d_2<SeriesInfo> call, t<SeriesInfo> response) {
+            public void onResponse(Call<SeriesInfo> call, Response<SeriesInfo> response) {
 
-                SeriesInfo seriesInfo = response.a();
+                SeriesInfo seriesInfo = response.body();
 
                 // Both the body and its info must be present; anything else is reported as "No
                 // Info".
                 if(seriesInfo!=null && seriesInfo.getInfo()!=null) {
 
                     cacheEpisodes(seriesInfo,Integer.valueOf(seriesId));
-                    liveData.m(Resource.success(seriesInfo));
+                    liveData.postValue(Resource.success(seriesInfo));
                 }
                 else{
-                    liveData.m(Resource.error("No Info",null));
+                    liveData.postValue(Resource.error("No Info",null));
                 }
             }
 
             @Override
-            public void b(d_2<SeriesInfo> call, Throwable t) {
-                liveData.m(Resource.error("Connection Error",null));
+            public void onFailure(Call<SeriesInfo> call, Throwable t) {
+                liveData.postValue(Resource.error("Connection Error",null));
             }
         });
         return liveData;
@@ -259,7 +258,7 @@ public class ContentRepository {
                 db.getAppDao().insertEpisodes(temp.toArray(new EpisodeModel[0]));
 
                 for ( EpisodeModel episodeModel: oldepiseodeModels )
-                    db.getAppDao().updatePlayerTime( episodeModel.getId(), episodeModel.getPlayerTime() );
+                    db.getAppDao().updateEpisodeProgress( episodeModel.getId(), 0, episodeModel.getPlayerTime(), 0, 0 );
             }
         }.start();
     }

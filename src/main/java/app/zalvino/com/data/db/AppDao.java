@@ -73,6 +73,8 @@ public interface AppDao {
 
     void clearAllLastUpdate();
 
+    void insertLastUpdate(lastUpdateModel... lastUpdateModels);
+
     LiveData<List<MoviesCategoriesModel>> observeMoviesCategories();
 
     List<MoviesCategoriesModel> getMoviesCategoriesList();
@@ -106,6 +108,8 @@ public interface AppDao {
     List<SeriesModel> getSeriesByCategory(String categoryId);
 
     List<SeriesModel> getSeriesByGenre(String genre, String categoryId);
+
+    List<SeriesModel> getSeriesByCountry(String country, String categoryId);
 
     List<SeriesModel> getSeriesList();
 
@@ -142,6 +146,12 @@ public interface AppDao {
 
     List<MoviesModel> getMoviesByYear(String genre, String categoryId);
 
+    List<MoviesModel> getMoviesByCountry(String country, String categoryId);
+
+    List<MoviesModel> getFavoriteMovies();
+
+    List<SeriesModel> getFavoriteSeries();
+
 
     /**
      * The count is taken at call time and does not track later changes.
@@ -158,6 +168,8 @@ public interface AppDao {
     List<EpisodeModel> getEpisodesBySeriesId(Integer seriesId);
 
     List<EpisodeModel> getEpisodesBySeason(Integer seriesId, Integer season);
+
+    List<Integer> getSeasons(int seriesId);
 
     LiveData<List<EpisodeModel>> observeEpisodes();
 

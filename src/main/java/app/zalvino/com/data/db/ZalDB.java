@@ -112,7 +112,7 @@ public abstract class ZalDB extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
 
             // Users are keyed by name, so the table can hold only one row per name.
-            database.execSQL("CREATE TABLE IF NOT EXISTS `users` ( `name` TEXT PRIMARY KEY, `userName` TEXT, " +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `users` ( `name` TEXT NOT NULL PRIMARY KEY, `userName` TEXT, " +
                     "`password` TEXT, `url` TEXT)");
         }
     };

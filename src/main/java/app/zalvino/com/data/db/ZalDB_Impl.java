@@ -356,6 +356,34 @@ public final class ZalDB_Impl extends ZalDB {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `category`");
+            db.execSQL("DELETE FROM `channel`");
+            db.execSQL("DELETE FROM `moviesCategory`");
+            db.execSQL("DELETE FROM `movies`");
+            db.execSQL("DELETE FROM `seriesCategory`");
+            db.execSQL("DELETE FROM `series`");
+            db.execSQL("DELETE FROM `episode`");
+            db.execSQL("DELETE FROM `lastUpdate`");
+            db.execSQL("DELETE FROM `fav_category`");
+            db.execSQL("DELETE FROM `playerImages`");
+            db.execSQL("DELETE FROM `localChannels`");
+            db.execSQL("DELETE FROM `users`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // These names must match the tables created above. A table missing from this list would
         // not notify observers when its rows change. The two empty maps mean no shadow tables and

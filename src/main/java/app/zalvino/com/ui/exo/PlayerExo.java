@@ -31,7 +31,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.zalvino.com.ZalApp;
@@ -47,38 +49,38 @@ import app.zalvino.com.utils.LocaleHelper;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.exoplayer2.ui.e_2;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.d_2;
-import com.google.android.gms.cast.framework.q;
-import com.google.android.gms.cast.j_2;
-import com.google.android.gms.cast.k_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import com.lionziptv.app.R;
 
-import e.p.l_2;
+import androidx.mediarouter.R.styleable;
 
-import f.c.a.b.a0;
-import f.c.a.b.a1;
-import f.c.a.b.e0;
-import f.c.a.b.i1.f_2;
-import f.c.a.b.l1.g0;
-import f.c.a.b.l1.n;
-import f.c.a.b.l1.t;
-import f.c.a.b.n0;
-import f.c.a.b.o0;
-import f.c.a.b.o1.k0;
-import f.c.a.b.q0;
-import f.c.a.b.z;
-import f.c.a.b.z0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
+public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, PlayerControlView.VisibilityListener, Player.EventListener {
 
-    z0 player;
+    SimpleExoPlayer player;
 
     public enum PlaybackState {
         PLAYING, PAUSED, BUFFERING, IDLE
@@ -91,12 +93,12 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     /**
      * Listens to changes in the cast session availability.
      */
-    private q<d_2> sessionListener;
+    private SessionManagerListener<CastSession> sessionListener;
 
-    private d_2 castSession;
+    private CastSession castSession;
     private PlaybackState playbackState;
     private PlaybackRoute playbackRoute;
-    private com.google.android.gms.cast.framework.b castContext;
+    private com.google.android.gms.cast.framework.CastContext castContext;
 
     private boolean autoPlay;
     private String contentType = "else";
@@ -106,7 +108,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     private long resumePosition;
     private SeriesModel series;
     /**
-     * Index into episodes; it comes from the "selectedEpisode" extra and is updated in q().
+     * Index into episodes; it comes from the "selectedEpisode" extra and is updated in onPositionDiscontinuity().
      */
     int episodeIndex = 0;
     int seasonNumber = 0;
@@ -114,8 +116,8 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     private MoviesModel movie;
     private VideoItem videoItem;
 
-    private f.c.a.b.n1.c trackSelector;
-    private f.c.a.b.n1.c.d_2 trackParams;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackParams;
 
     String url;
 
@@ -125,7 +127,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
 
     String[] subtitles;
 
-    private t mediaSource;
+    private ConcatenatingMediaSource mediaSource;
 
     private ZalDB database;
     PrefsManager appSettings;
@@ -184,7 +186,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     public static void launchUrl(Context context, String url, String title){
         Intent playerIntent = new Intent(context, PlayerExo.class);
         playerIntent.putExtra("url", url);
-        playerIntent.putExtra("type", title);
+        playerIntent.putExtra("title", title);
         context.startActivity(playerIntent);
     }
 
@@ -197,9 +199,9 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      */
     private void savePlayerState() {
         if (player != null) {
-            autoPlay = player.n();
-            resumeWindow = player.N();
-            resumePosition = Math.max(0, player.g());
+            autoPlay = player.getPlayWhenReady();
+            resumeWindow = player.getCurrentWindowIndex();
+            resumePosition = Math.max(0, player.getContentPosition());
         }
     }
 
@@ -208,7 +210,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      */
     private void saveTrackParams() {
         if (trackSelector != null) {
-            trackParams = trackSelector.v();
+            trackParams = trackSelector.getParameters();
         }
     }
 
@@ -222,17 +224,17 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     private MediaInfo buildMediaInfo() {
         // Built from videoItem, which must be set. The stream URL is the content id, and the title
         // and image come from videoItem.
-        k_2 movieMetadata = new k_2(1);
+        MediaMetadata movieMetadata = new MediaMetadata(1);
 
-        movieMetadata.Z("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
-        movieMetadata.z(new f.c.a.c.d.m.a(Uri.parse(videoItem.getImageUrl())));
+        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
 
-        MediaInfo.a builder = new MediaInfo.a(videoItem.getUrl());
-        builder.d(1);
-        builder.b("videos/mkv");
-        builder.c(movieMetadata);
+        MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
+        builder.setStreamType(1);
+        builder.setContentType("videos/mkv");
+        builder.setMetadata(movieMetadata);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -255,11 +257,11 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         mediaRouteButton.post(new Runnable() {
             @Override
             public void run() {
-                TypedArray a = themedContext.obtainStyledAttributes(null, l_2.a, R.attr.mediaRouteButtonStyle,
+                TypedArray a = themedContext.obtainStyledAttributes(null, styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle,
                         0);
                 Drawable d = a.getDrawable(2);
                 a.recycle();
-                androidx.core.graphics.drawable.a.n(d, e.g.h.a.d(PlayerExo.this, R.color.colorAccent));
+                DrawableCompat.setTint(d, ContextCompat.getColor(PlayerExo.this, R.color.colorAccent));
                 mediaRouteButton.setRemoteIndicatorDrawable(d);
             }
         });
@@ -271,34 +273,34 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      * so n paths nest n levels deep.
      */
     private void prepareMediaSource() {
-        mediaSource = new t();
+        mediaSource = new ConcatenatingMediaSource();
 
-        s dataSourceFactory = new s(this, k0.X(this, "yourApplicationName"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
         //HTTP Live Streaming
-        n mediaSource1;
+        MediaSource mediaSource1;
         // Matched with contains(), so a URL with a query string after ".m3u8" is still treated as
         // HLS.
         if (url.contains(".m3u8")) {
-            mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(url));
+            mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         } else {
             //Progressive media
-            mediaSource1 = new g0.a(dataSourceFactory).a(Uri.parse(url));
+            mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         }
 
         if (subtitles != null) {
             for (String path : subtitles) {
 
-                e0 textFormat = e0.A(null, "application/ttml+xml", 1, "en");
-                f.c.a.b.l1.o0 textMediaSources = new f.c.a.b.l1.o0.b(dataSourceFactory).a(Uri.parse(path), textFormat, -9223372036854775807L);
-                mediaSource1 = new f.c.a.b.l1.e0(mediaSource1, textMediaSources);
+                Format textFormat = Format.createTextSampleFormat(null, "application/ttml+xml", 1, "en");
+                com.google.android.exoplayer2.source.SingleSampleMediaSource textMediaSources = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path), textFormat, -9223372036854775807L);
+                mediaSource1 = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource1, textMediaSources);
             }
         }
-        mediaSource.G(mediaSource1);
+        mediaSource.addMediaSource(mediaSource1);
     }
 
     /**
      * Runs every 200 ms for series. When a next item exists, playback is running and fewer than
-     * 3000 ms remain, it calls c(false) and hides the controller. Example: duration 1,800,000 and
+     * 3000 ms remain, it calls setPlayWhenReady(false) and hides the controller. Example: duration 1,800,000 and
      * position 1,797,500 leave 2,500, which is under 3,000, so it triggers. Both values are cast
      * to int.
      */
@@ -307,7 +309,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
             int currentPos = (int) player.getCurrentPosition();
             int duration = (int) player.getDuration();
             if (duration - currentPos < 3000) {
-                player.c(false);
+                player.setPlayWhenReady(false);
                 playerView.setUseController(false);
             }
         }
@@ -335,34 +337,34 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
 
     /**
      * Does nothing without a cast session or remote client. The listener opens the expanded
-     * controls on its first g() callback and then removes itself, so it fires once.
+     * controls on its first onStatusUpdated() callback and then removes itself, so it fires once.
      */
     private void castVideo(int position, boolean autoStart) {
         if (castSession == null) {
             return;
         }
 
-        com.google.android.gms.cast.framework.media.i_2 remoteMediaClient = castSession.p();
+        com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
 
         //Load movie
-        com.google.android.gms.cast.framework.media.i_2.a mRemoteMediaClientListener = new com.google.android.gms.cast.framework.media.i_2.a() {
+        com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback mRemoteMediaClientListener = new com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Intent intent = new Intent(PlayerExo.this, ExpandedControlsActivity.class);
                 startActivity(intent);
-                remoteMediaClient.N(this);
+                remoteMediaClient.unregisterCallback(this);
             }
         };
-        remoteMediaClient.D(mRemoteMediaClientListener);
-        j_2.a requestBuilder = new j_2.a();
-        requestBuilder.d(buildMediaInfo());
-        requestBuilder.b(autoStart);
-        requestBuilder.c(position);
+        remoteMediaClient.registerCallback(mRemoteMediaClientListener);
+        MediaLoadRequestData.Builder requestBuilder = new MediaLoadRequestData.Builder();
+        requestBuilder.setMediaInfo(buildMediaInfo());
+        requestBuilder.setAutoplay(autoStart);
+        requestBuilder.setCurrentTime(position);
 
-        remoteMediaClient.w(requestBuilder.a());
+        remoteMediaClient.load(requestBuilder.build());
         // Closes this activity one second after the load request is sent; local playback is
         // released through the normal stop path.
         handler.postDelayed(finishTask, 1000);
@@ -380,33 +382,33 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
             }
             Log.e("startPlay", "ok");
 
-            f.c.a.b.n1.a.d_2 videoTrackSelectionFactory = new f.c.a.b.n1.a.d_2();
-            trackSelector = new f.c.a.b.n1.c(this, videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, videoTrackSelectionFactory);
             // Applies the saved selector parameters so track choices survive a rebuild or a
             // configuration change.
-            trackSelector.K(trackParams);
+            trackSelector.setParameters(trackParams);
             //Sets renderers.
-            z renderersFactory = new z(this);
-            renderersFactory.i(2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            renderersFactory.setExtensionRendererMode(2);
 
-            z0.b playerBuilder = new z0.b(this, renderersFactory);
+            SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this, renderersFactory);
 
-            playerBuilder.b(trackSelector);
-            player = playerBuilder.a();
+            playerBuilder.setTrackSelector(trackSelector);
+            player = playerBuilder.build();
 
             playerView.setPlayer(player);
-            player.B0(mediaSource);
+            player.prepare(mediaSource);
             // Window 0 seeks within the current window. Any other value, including -1 from
-            // resetPlayerState, goes through j(window, position).
+            // resetPlayerState, goes through seekTo(window, position).
             if (resumeWindow == 0) {
-                player.X(resumePosition);
+                player.seekTo(resumePosition);
             } else {
-                player.j(resumeWindow, resumePosition);
+                player.seekTo(resumeWindow, resumePosition);
             }
-            player.c(true);
-            player.z(this);
+            player.setPlayWhenReady(true);
+            player.addListener(this);
             playerView.setResizeMode(3);
-            player.H0(2);
+            player.setVideoScalingMode(2);
 
             if (contentType != null){
                 if (contentType.equals("live")) {
@@ -426,7 +428,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         if (player != null) {
             saveTrackParams();
             savePlayerState();
-            player.D0();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -443,7 +445,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         resumePosition = currentPos;
         resumeWindow = 0;
         prepareMediaSource();
-        if (castSession != null && castSession.c()) {
+        if (castSession != null && castSession.isConnected()) {
             castVideo(videoItem.getPlayerTime(), true);
         } else {
             showResumeDialog();
@@ -465,7 +467,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         url = appSettings.getBaseUrl() + "/series/" + appSettings.getUserName() + "/" + appSettings.getPassword() +
                 "/" + episodeModel.getId() + "." + episodeModel.getContainerExtension();
         prepareMediaSource();
-        if (castSession != null && castSession.c()) {
+        if (castSession != null && castSession.isConnected()) {
             castVideo(videoItem.getPlayerTime(), true);
         } else {
             showResumeDialog();
@@ -492,7 +494,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     @Override
     protected void attachBaseContext(Context newBase) {
         PrefsManager prefsManager = new PrefsManager(newBase);
-        Context context = LocaleHelper.wrap(newBase, prefsManager.getLanguage());
+        Context context = LocaleHelper.setLocale(newBase, prefsManager.getLanguage());
         super.attachBaseContext(context);
     }
 
@@ -501,14 +503,14 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      * current position. Session failures fall back to the local route.
      */
     private void initCastSessionListener() {
-        sessionListener = new q<d_2>() {
-            private void handleSession(d_2 session) {
+        sessionListener = new SessionManagerListener<CastSession>() {
+            private void handleSession(CastSession session) {
                 castSession = session;
                 if (player != null) {
-                    player.Y();
+                    player.stop();
                     castVideo((int) player.getCurrentPosition(), true);
                 } else {
-                    O0();
+                    supportInvalidateOptionsMenu();
                 }
             }
 
@@ -519,45 +521,45 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
             }
 
             @Override
-            public void k(d_2 session, int errorCode) {
+            public void onSessionStartFailed(CastSession session, int errorCode) {
                 useLocalRoute();
             }
 
             @Override
-            public void o(d_2 session) {
+            public void onSessionEnding(CastSession session) {
             }
 
             @Override
-            public void m(d_2 session, int errorCode) {
+            public void onSessionResumeFailed(CastSession session, int errorCode) {
                 useLocalRoute();
             }
 
             @Override
-            public void l(d_2 session, boolean wasSuspended) {
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
                 handleSession(session);
             }
 
             @Override
-            public void i(d_2 session, String sessionId) {
+            public void onSessionResuming(CastSession session, String sessionId) {
                 handleSession(session);
             }
 
             @Override
-            public void j(d_2 session, int errorCode) {
+            public void onSessionEnded(CastSession session, int errorCode) {
                 useLocalRoute();
             }
 
             @Override
-            public void f(d_2 session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 handleSession(session);
             }
 
             @Override
-            public void n(d_2 session) {
+            public void onSessionStarting(CastSession session) {
             }
 
             @Override
-            public void h(d_2 session, int error) {
+            public void onSessionSuspended(CastSession session, int error) {
             }
         };
 
@@ -593,7 +595,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appSettings = ZalApp.getPrefsManager();
+        appSettings = ZalApp.getPrefs();
         setAppLocale(this, appSettings.getLanguage());
         setContentView(R.layout.activity_player_exo);
 
@@ -611,13 +613,13 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         if (ZalApp.isCastApiAvailable(this)) {
             //Initialize Cast
             initCastSessionListener();
-            castContext = com.google.android.gms.cast.framework.b.e(this);
-            castSession = castContext.c().c();
+            castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this);
+            castSession = castContext.getSessionManager().getCurrentCastSession();
 
             mediaRouteButton = playerView.findViewById(R.id.mediaRouteButton);
             mediaRouteButton.setVisibility(View.VISIBLE);
 
-            com.google.android.gms.cast.framework.a.b(this, mediaRouteButton);
+            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
             styleMediaRouteButton();
         }
 
@@ -629,7 +631,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
             resumeWindow = savedInstanceState.getInt("window");
             resumePosition = savedInstanceState.getLong("position");
         } else {
-            trackParams = new f.c.a.b.n1.c.e_2(this).a();
+            trackParams = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder(this).build();
             resetPlayerState();
         }
 
@@ -642,7 +644,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
                         .newInstance(
                                 trackSelector,
                                 dismissedDialog -> { })
-                        .S1(G0(), null);
+                        .show(getSupportFragmentManager(), null);
             }
         });
 
@@ -706,7 +708,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
                     prepareMediaSource();
                     TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
                     textView.setText(title);
-                    if (castSession != null && castSession.c()) {
+                    if (castSession != null && castSession.isConnected()) {
                         castVideo(videoItem.getPlayerTime(), true);
                     } else {
                         showResumeDialog();
@@ -722,7 +724,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
                 TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
                 textView.setText(title);
 
-                if (castSession != null && castSession.c()) {
+                if (castSession != null && castSession.isConnected()) {
                     castVideo(videoItem.getPlayerTime(), true);
                 } else {
                     showResumeDialog();
@@ -752,8 +754,8 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!playerView.w()) {
-            playerView.H();
+        if (!playerView.isControllerVisible()) {
+            playerView.showController();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -779,14 +781,14 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         super.onPause();
         if (Build.VERSION.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
         // The session listener is removed here and added again in onResume, so it is registered
         // only while the activity is resumed.
         if (castContext != null) {
-            castContext.c().e(sessionListener, d_2.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         }
     }
 
@@ -795,14 +797,14 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         super.onResume();
         if ((Build.VERSION.SDK_INT <= 23 || player == null)) {
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
 
         if (castContext != null) {
-            castContext.c().a(sessionListener, d_2.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
         }
-        setPlaybackRoute(castSession != null && castSession.c()
+        setPlaybackRoute(castSession != null && castSession.isConnected()
                 ? PlaybackRoute.REMOTE
                 : PlaybackRoute.LOCAL);
     }
@@ -823,7 +825,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
         super.onStart();
         if (Build.VERSION.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -849,15 +851,15 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
                     long duration = player.getDuration();
 
                     if (movie != null) {
-                        database.getAppDao().updateMoviePlayerTime(movie.getStreamId(), (int) pos);
+                        database.getAppDao().updateMovieProgress(movie.getStreamId(), (int) pos, (int) duration, 0);
                     }
                 } else if (contentType.equals("series")) {
 
                     EpisodeModel episode = episodes.get(episodeIndex);
                     long duration = player.getDuration();
                     if (episode != null) {
-                        database.getAppDao().updateSelectedEpisode(series.getSeriesId(), episodeIndex);
-                        database.getAppDao().updateEpisodePlayerTime(episode.getId(), (int) pos);
+                        database.getAppDao().updateSelectedEpisode(episodeIndex, series.getSeriesId());
+                        database.getAppDao().updateEpisodeProgress(episode.getId(), episodeIndex, (int) pos, (int) duration, 0);
                     }
                 }
             }
@@ -866,7 +868,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
 
         if (Build.VERSION.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -891,7 +893,7 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      * content calls startPlayback; anything else closes the activity.
      */
     @Override
-    public void j(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 1:
                 Log.i("OttExoPlayer", "playbackState:STATE_IDLE");
@@ -906,9 +908,9 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
                 //Set subtitle text size and style
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
-                    subtitleView.d(TypedValue.COMPLEX_UNIT_DIP, 80.0F);
+                    subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 80.0F);
 
-                    f.c.a.b.m1.a style = new f.c.a.b.m1.a(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 1, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
+                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 1, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
 
                     subtitleView.setApplyEmbeddedStyles(true);
                     subtitleView.setStyle(style);
@@ -932,9 +934,9 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void q(int reason) {
-        int initialPosition = player.N();
-        EpisodeModel tmp = (EpisodeModel) player.V();
+    public void onPositionDiscontinuity(int reason) {
+        int initialPosition = player.getCurrentWindowIndex();
+        EpisodeModel tmp = (EpisodeModel) player.getCurrentTag();
         if (tmp != null) {
             if (episodeIndex != initialPosition) {
                 episodeIndex = initialPosition;
@@ -950,76 +952,76 @@ public class PlayerExo extends c implements o0, e_2.d_2, q0.a {
      * Errors trigger a retry countdown only for live content.
      */
     @Override
-    public void E(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.i("OttExoPlayer", "error Exo: " + error);
         if (contentType.equals("live"))
             startLiveRetryCountdown();
     }
 
     @Override
-    public void A(a1 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void A0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public void h0(f.c.a.b.l1.q0 trackGroups, f.c.a.b.n1.h_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void m(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void r0(int playbackState) {
+    public void onVisibilityChange(int playbackState) {
     }
 
     @Override
-    public void f0() {
+    public void preparePlayback() {
     }
 
     @Override
-    public void j0(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void i(int repeatMode) {
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
     }
 
     @Override
-    public void W(a1 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void K() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void g(n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void p(int visibility) {
+    public void onRepeatModeChanged(int visibility) {
     }
 
     /**
      * Always returns the general error string, and hides the loading view as a side effect.
      */
-    private class PlayerErrorMessageProvider implements f.c.a.b.o1.k_2<a0> {
+    private class PlayerErrorMessageProvider implements com.google.android.exoplayer2.util.ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> a(a0 throwable) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException throwable) {
             String errorString = getString(R.string.general_error);
             loadingView.setVisibility(View.GONE);
-            if (throwable.n == 1) {
-                Exception cause = throwable.e();
-                if (cause instanceof f_2.a) {
-                    f_2.a sourceException = (f_2.a) cause;
+            if (throwable.type == 1) {
+                Exception cause = throwable.getRendererException();
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException sourceException = (MediaCodecRenderer.DecoderInitializationException) cause;
 
-                    if (sourceException.p == null && !(sourceException.getCause() instanceof f.c.a.b.i1.h_2.c)) {
-                        boolean isBehindLiveWindow = sourceException.o;
+                    if (sourceException.codecInfo == null && !(sourceException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException)) {
+                        boolean isBehindLiveWindow = sourceException.secureDecoderRequired;
                     }
                     errorString = getString(R.string.general_error);
                 }

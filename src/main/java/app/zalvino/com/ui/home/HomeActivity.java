@@ -55,14 +55,14 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Opens the live screen straight away when the open-direct preference is set. Live view type 1
-     * picks ui.live.NewLiveActivity and any other value picks the newLive one, the same rule
+     * picks ui.live.NewLiveActivity and any other value picks LiveZalPlayer, the same rule
      * onClick uses.
      */
     private void startLiveActivity() {
         if (session.getOpenDirect()) {
             Intent intent = session.getLiveViewType() == 1
                     ? new Intent(this, NewLiveActivity.class)
-                    : new Intent(this, app.zalvino.com.ui.live.newLive.NewLiveActivity.class);
+                    : new Intent(this, app.zalvino.com.ui.live.LiveZalPlayer.class);
             startActivity(intent);
         }
     }
@@ -141,7 +141,7 @@ public class HomeActivity extends AppCompatActivity
             case R.id.liveLayout:
                 intent = session.getLiveViewType() == 1
                         ? new Intent(this, NewLiveActivity.class)
-                        : new Intent(this, app.zalvino.com.ui.live.newLive.NewLiveActivity.class);
+                        : new Intent(this, app.zalvino.com.ui.live.LiveZalPlayer.class);
                 startActivity(intent);
                 break;
 
@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZalApp.applyLocale(this, ZalApp.getPrefsManager().getLanguage());
+        ZalApp.setLocale(this, ZalApp.getPrefs().getLanguage());
         setContentView(R.layout.activity_home);
 
         int deviceType = ZalApp.getDeviceType(this);
@@ -178,7 +178,7 @@ public class HomeActivity extends AppCompatActivity
         // shown.
         ButterKnife.bind(this);
         // Set before the calls below, which all read session.
-        session = ZalApp.getPrefsManager();
+        session = ZalApp.getPrefs();
 
         MainViewModel viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
 

@@ -99,7 +99,7 @@ public class AdapterLastUpdate
         @OnClick(R.id.linear_series_category_item)
         void clicked() {
             // Looks the item up when the click happens, so items must still hold that index.
-            listener.onItemClicked(items.get(j()));
+            listener.onItemClicked(items.get(getAdapterPosition()));
         }
     }
 
@@ -131,8 +131,8 @@ public class AdapterLastUpdate
     }
 
     @Override
-    public void j(RecyclerView recyclerView) {
-        super.j(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
 
@@ -143,9 +143,9 @@ public class AdapterLastUpdate
         lastUpdateModel lastItems = items.get(position);
 
         RequestOptions requestOptions = new RequestOptions()
-                .d()
-                .X(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide

@@ -153,7 +153,7 @@ public class LastUpdateActivity extends AppCompatActivity
 
 
         viewModel = new ViewModelProvider(this).get(LastUpdateViewModel.class);
-        session = ZalApp.getPrefsManager();
+        session = ZalApp.getPrefs();
         String username = session.getUserName(); // Saved Username
         String password = session.getPassword(); // Password
 

@@ -42,12 +42,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.e0;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,15 +72,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.q.f_2;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.s;
-import com.google.android.exoplayer2.video.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.d_2;
-import com.google.android.gms.cast.framework.media.i_2;
-import com.google.android.gms.cast.k_2;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -89,19 +94,22 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lionziptv.app.R;
 
-import f.c.a.b.a0;
-import f.c.a.b.a1;
-import f.c.a.b.l1.g0;
-import f.c.a.b.n0;
-import f.c.a.b.n1.h_2;
-import f.c.a.b.o1.k0;
-import f.c.a.b.o1.m_2;
-import f.c.a.b.q0;
-import f.c.a.b.z;
-import f.c.a.b.z0;
-import f.c.b.e_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -116,57 +124,83 @@ import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
-public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener, AdapterSearch.SearchListener, q0.a, t, MediaPlayer.EventListener, IVLCVout.OnNewVideoLayoutListener {
+public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.ChannelListener, AdapterSearch.SearchListener, Player.EventListener, VideoListener, MediaPlayer.EventListener, IVLCVout.OnNewVideoLayoutListener {
 
     ImageView promoImage;
-    b aspectDialog;
-    @BindView
+    AlertDialog aspectDialog;
+    @BindView(R.id.help_View)
     ConstraintLayout help_View;
     private AdapterSearch searchAdapter;
-    @BindView
+    @BindView(R.id.zalPlayerLoadingView)
     FrameLayout zalPlayerLoadingView;
-    @BindView
+    @BindView(R.id.searchView)
     LinearLayout searchView;
-    @BindView
+    @BindView(R.id.rv_search)
     RecyclerView rv_search;
-    @BindView
+    @BindView(R.id.ed_search)
     EditText ed_search;
-    @BindView
-    LinearLayout linearClearDisk, linearReboot;
-    @BindView
+    @BindView(R.id.linearClearDisk)
+    LinearLayout linearClearDisk;
+    @BindView(R.id.linearReboot)
+    LinearLayout linearReboot;
+    @BindView(R.id.settingView)
     RelativeLayout settingView;
-    @BindView
-    LinearLayout linear_smallDialog_Info, linear_smallDialog_Favorite, linear_smallDialog_ViewMode;
-    @BindView
+    @BindView(R.id.linear_smallDialog_Info)
+    LinearLayout linear_smallDialog_Info;
+    @BindView(R.id.linear_smallDialog_Favorite)
+    LinearLayout linear_smallDialog_Favorite;
+    @BindView(R.id.linear_smallDialog_ViewMode)
+    LinearLayout linear_smallDialog_ViewMode;
+    @BindView(R.id.customizeSettingsView)
     ConstraintLayout customizeSettingsView;
-    @BindView
+    @BindView(R.id.category_layout)
     LinearLayout category_layout;
-    @BindView
-    TextView tv_message_setting, tv_password, tv_VideoSize;
-    @BindView
+    @BindView(R.id.tv_message_setting)
+    TextView tv_message_setting;
+    @BindView(R.id.tv_password)
+    TextView tv_password;
+    @BindView(R.id.tv_VideoSize)
+    TextView tv_VideoSize;
+    @BindView(R.id.tv_channel_num)
     TextView tv_channel_num;
-    @BindView
+    @BindView(R.id.tv_channel_name)
     TextView tv_channel_name;
-    @BindView
+    @BindView(R.id.channel_info_logo)
     ImageView channel_info_logo;
-    @BindView
+    @BindView(R.id.tv_group_name)
     TextView tv_group_name;
-    @BindView
+    @BindView(R.id.channel_info_root)
     CardView channel_info_root;
-    @BindView
-    FrameLayout smallDialog, channelNumView;
-    @BindView
-    ImageView left, right;
-    @BindView
+    @BindView(R.id.smallDialog)
+    FrameLayout smallDialog;
+    @BindView(R.id.channelNumView)
+    FrameLayout channelNumView;
+    @BindView(R.id.left)
+    ImageView left;
+    @BindView(R.id.right)
+    ImageView right;
+    @BindView(R.id.tv_channel_number)
     TextView tv_channel_number;
-    @BindView
-    ImageView exitImage, settingImage, tvImage, searchImage;
-    @BindView
-    TextView exitText, settingText, tvText, searchText;
-    @BindView
+    @BindView(R.id.exitImage)
+    ImageView exitImage;
+    @BindView(R.id.settingImage)
+    ImageView settingImage;
+    @BindView(R.id.tvImage)
+    ImageView tvImage;
+    @BindView(R.id.searchImage)
+    ImageView searchImage;
+    @BindView(R.id.exitText)
+    TextView exitText;
+    @BindView(R.id.settingText)
+    TextView settingText;
+    @BindView(R.id.tvText)
+    TextView tvText;
+    @BindView(R.id.searchText)
+    TextView searchText;
+    @BindView(R.id.tv_CategoryName)
     TextView tv_CategoryName;
 
-    @OnClick
+    @OnClick(R.id.left)
     void categoriesOnLeft() {
         if (categoryIndex > 0) {
             categoryIndex -= 1;
@@ -194,7 +228,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.right)
     void categoriesOnRight() {
         if (categoryIndex < categories.size() - 1) {
             categoryIndex += 1;
@@ -223,14 +257,28 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         }
     }
     
-    @BindView
-    TextView tv_Date, tv_OS_Version, tv_device, tv_App_Version, tv_userName, tv_help;
+    @BindView(R.id.tv_Date)
+    TextView tv_Date;
+    @BindView(R.id.tv_OS_Version)
+    TextView tv_OS_Version;
+    @BindView(R.id.tv_device)
+    TextView tv_device;
+    @BindView(R.id.tv_App_Version)
+    TextView tv_App_Version;
+    @BindView(R.id.tv_userName)
+    TextView tv_userName;
+    @BindView(R.id.tv_help)
+    TextView tv_help;
 
     private static SurfaceScale surfaceScale = SurfaceScale.SURFACE_FILL;
-    @BindView
-    LinearLayout linearRestApp, linearAspectRatio, linearShowEPG;
+    @BindView(R.id.linearRestApp)
+    LinearLayout linearRestApp;
+    @BindView(R.id.linearAspectRatio)
+    LinearLayout linearAspectRatio;
+    @BindView(R.id.linearShowEPG)
+    LinearLayout linearShowEPG;
 
-    @OnClick
+    @OnClick(R.id.linearRestApp)
     void SignOut() {
         prefs.clear();
         viewModel.clearData();
@@ -239,7 +287,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.searchImage)
     void showAppSearch() {
         showSearch();
     }
@@ -249,10 +297,10 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 " Original - Keep original aspect ratio ",
                 " Stretch - stretch video to fit display"
         };
-        b.a builder = new b.a(this);
-        builder.m("Change Aspect Ratio.");
-        builder.l(items, (prefs.getAspectRatio().equals("original") ? 0 : 1), (dialog, which) -> onAspectRatioSelected(dialog, which));
-        aspectDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Change Aspect Ratio.");
+        builder.setSingleChoiceItems(items, (prefs.getScaleMode().equals("original") ? 0 : 1), (dialog, which) -> onAspectRatioSelected(dialog, which));
+        aspectDialog = builder.create();
         aspectDialog.show();
     }
 
@@ -260,47 +308,61 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
         switch (which) {
             case 0:
-                prefs.setAspectRatio("original");
+                prefs.setScaleMode("original");
                 break;
             default:
-                prefs.setAspectRatio("stretch");
+                prefs.setScaleMode("stretch");
         }
         aspectDialog.dismiss();
     }
 
-    @BindView
+    @BindView(R.id.downloadRateRootView)
     LinearLayout downloadRateRootView;
-    @BindView
+    @BindView(R.id.networkStateIcon)
     ImageView networkStateIcon;
-    @BindView
+    @BindView(R.id.networkStateText)
     TextView networkStateText;
-    @BindView
+    @BindView(R.id.chronometer)
     Chronometer chronometer;
-    @BindView
+    @BindView(R.id.recordStateIcon)
     ImageView recordStateIcon;
-    @BindView
+    @BindView(R.id.recordRateRootView)
     ConstraintLayout recordRateRootView;
-    @BindView
-    TextView recordStateText, tv_smallDialog_Channel_Info, tv_smallDialog_Channel_ViewMode, tv_smallDialog_Channel_AddToFavorites, tv_smallDialog_ChannelName;
-    @BindView
-    CheckBox checkboxReboot, checkboxEPG;
-    @BindView
-    ImageView img_smallDialog_favorite, img_smallDialog_ViewMode;
-    @BindView
+    @BindView(R.id.recordStateText)
+    TextView recordStateText;
+    @BindView(R.id.tv_smallDialog_Channel_Info)
+    TextView tv_smallDialog_Channel_Info;
+    @BindView(R.id.tv_smallDialog_Channel_ViewMode)
+    TextView tv_smallDialog_Channel_ViewMode;
+    @BindView(R.id.tv_smallDialog_Channel_AddToFavorites)
+    TextView tv_smallDialog_Channel_AddToFavorites;
+    @BindView(R.id.tv_smallDialog_ChannelName)
+    TextView tv_smallDialog_ChannelName;
+    @BindView(R.id.checkboxReboot)
+    CheckBox checkboxReboot;
+    @BindView(R.id.checkboxEPG)
+    CheckBox checkboxEPG;
+    @BindView(R.id.img_smallDialog_favorite)
+    ImageView img_smallDialog_favorite;
+    @BindView(R.id.img_smallDialog_ViewMode)
+    ImageView img_smallDialog_ViewMode;
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView
+    @BindView(R.id.playerActivity)
     CoordinatorLayout playerActivity;
-    @BindView
-    SimpleExoPlayerView playerView;
-    @BindView
-    FrameLayout livePlayerLayout, subMenu;
+    @BindView(R.id.playerView)
+    PlayerView playerView;
+    @BindView(R.id.livePlayerLayout)
+    FrameLayout livePlayerLayout;
+    @BindView(R.id.subMenu)
+    FrameLayout subMenu;
 
     ProgressDialog progressDialog;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.rv_channels)
     RecyclerView rv_channels;
-    private f.c.a.b.n1.c trackSelector;
+    private DefaultTrackSelector trackSelector;
     private ChannelModel currentChannel;
     private ChannelModel selectedChannel;
     private LiveCategoryModel currentCategory;
@@ -317,8 +379,8 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     CountDownTimer keyTimer;
 
     private String videoSize;
-    private z0 exoPlayer;
-    private d_2 castPlayer;
+    private SimpleExoPlayer exoPlayer;
+    private CastSession castPlayer;
     private String channelNumberInput = "";
 
     private PrefsManager prefs;
@@ -375,7 +437,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        applyLocale(this, ZalApp.getPrefs().getLanguage());
+        ZalApp.setLocale(this, ZalApp.getPrefs().getLanguage());
         int screenSize = ZalApp.getDeviceType(this);
         switch (screenSize) {
             case 0:
@@ -388,7 +450,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 setContentView(R.layout.activity_zal_player_tv);
                 break;
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (deviceType.equals("mobile")) {
 
             recordStateText.setText("RECORD");
@@ -402,12 +464,12 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         prefs = ZalApp.getPrefs();
-        username = prefs.getUsername();
+        username = prefs.getUserName();
         password = prefs.getPassword();
         playerType = prefs.getPlayerType();
         progressDialog = new ProgressDialog(this);
 
-        viewModel = e0.a(this).a(LiveViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
 
         if (getIntent() != null) {
             String selectedChannelId = getIntent().getStringExtra("id");
@@ -415,17 +477,17 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 selectChannelById(selectedChannelId);
             }
         }
-        viewModel.getCategories().g(this, categories -> {
+        viewModel.getCategories().observe(this, categories -> {
             onCategoriesLoaded(categories);
         });
-        viewModel.getChannelsCount().g(this, delay -> {
+        viewModel.getChannelsCount().observe(this, delay -> {
             reloadChannelsDelayed(delay);
         });
         //record observer
-        viewModel.getRecordResult().g(this, recordResourse -> {
+        viewModel.getRecordResult().observe(this, recordResourse -> {
             handleRecordResource(recordResourse);
         });
-        viewModel.getDownloadedRecord().g(this, downloadFinished -> {
+        viewModel.getDownloadedRecord().observe(this, downloadFinished -> {
             onDownloadFinished(downloadFinished);
         });
         viewMode = prefs.getViewMode();
@@ -466,7 +528,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         category_layout.setOnFocusChangeListener((v, hasFocus) -> updateCategoryFocus(v, hasFocus));
         f.b.a.a.b.d();
         playbackHelper = f.b.a.a.d_2.d();
-        viewModel.getPlayerImage().g(this, image -> {
+        viewModel.getPlayerImage().observe(this, image -> {
             showOverlayImage(image);
         });
     }
@@ -500,24 +562,24 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     }
 
     private void showSaveRecordDialog(final String fileUrl) {
-        b.a builder = new b.a(this,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.m(getResources().getString(R.string.save_record));
-        builder.g(getResources().getString(R.string.record_message));
-        builder.j(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.save_record));
+        builder.setMessage(getResources().getString(R.string.record_message));
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 viewModel.downloadRecording(fileUrl);
                 showProgressDialog();
             }
         });
-        builder.h(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 recordRateRootView.setVisibility(View.GONE);
             }
         });
-        builder.o();
+        builder.show();
     }
 
     private String formatTimestamp(long timeStamp) {
@@ -530,15 +592,15 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
     private MediaInfo buildMediaInfo() {
 
-        k_2 movieMetadata = new k_2(1);
-        movieMetadata.Z("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
-        movieMetadata.z(new f.c.a.c.d.m.a(Uri.parse(currentChannel.getStreamIcon())));
-        String stringUrl = currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password).replace(".ts", ".m3u8");
-        MediaInfo.a builder = new MediaInfo.a(stringUrl);
-        builder.d(1);
-        builder.b("videos/mkv");
-        builder.c(movieMetadata);
-        return builder.a();
+        MediaMetadata movieMetadata = new MediaMetadata(1);
+        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        movieMetadata.addImage(new WebImage(Uri.parse(currentChannel.getStreamIcon())));
+        String stringUrl = currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password).replace(".ts", ".m3u8");
+        MediaInfo.Builder builder = new MediaInfo.Builder(stringUrl);
+        builder.setStreamType(1);
+        builder.setContentType("videos/mkv");
+        builder.setMetadata(movieMetadata);
+        return builder.build();
     }
 
     private void handleRecordResult(RecordResponse recordResponse) {
@@ -553,11 +615,11 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         }
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.tvImage)
     void openTvGuide() {
     }
 
-    @OnClick
+    @OnClick(R.id.recordRateRootView)
     public void onRecordClicked() {
         requestMultiplePermissions();
     }
@@ -617,7 +679,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.linearClearDisk)
     void clearDisk() {
         try {
             File dir = getCacheDir();
@@ -644,7 +706,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.linearReboot)
     void reboot() {
         if (checkboxReboot.isChecked()) {
             prefs.setReboot(0);
@@ -656,7 +718,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     }
 
     private void updateCategoryFocus(View v, boolean hasFocus) {
-        category_layout.setBackground(e.g.h.a.f(LiveZalPlayer.this, (hasFocus) ? R.drawable.item_channel_style_focused : R.drawable.item_category_style_normal));
+        category_layout.setBackground(ContextCompat.getDrawable(LiveZalPlayer.this, (hasFocus) ? R.drawable.item_channel_style_focused : R.drawable.item_category_style_normal));
     }
 
     private void showLoadingView() {
@@ -765,7 +827,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 this.channels.clear();
                 this.channels.addAll(channels);
 
-                if (lastChannelIndex == -1) lastChannelIndex = prefs.getLastChannelIndex();
+                if (lastChannelIndex == -1) lastChannelIndex = prefs.getChannelId();
 
                 if (lastChannelIndex != -1) {
                     Log.i("ZalHdApp", "Last Played Channel " + lastChannelIndex);
@@ -776,7 +838,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                     channelIndex = 0;
                     currentChannel = this.channels.get(channelIndex);
                 }
-                playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                 saveLastChannel(currentChannel);
                 channelsLoaded = true;
                 if (currentChannel != null && currentCategory != null) {
@@ -784,8 +846,8 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 }
             }
         } else {
-            rv_channels.getRecycledViewPool().b();
-            channelAdapter.h();
+            rv_channels.getRecycledViewPool().clear();
+            channelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -794,7 +856,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
             public void run() {
                 List<ChannelModel> downloadsChannels = viewModel.getAllChannels();
                 lastChannelIndex = downloadsChannels.indexOf(channel);
-                prefs.setLastChannelIndex(lastChannelIndex);
+                prefs.setChannelId(lastChannelIndex);
             }
         };
         thread.start();
@@ -807,7 +869,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                 for (ChannelModel channel : downloadsChannels) {
                     if (channel.getStreamId().equals(Integer.valueOf(channelId))) {
                         lastChannelIndex = downloadsChannels.indexOf(channel);
-                        prefs.setLastChannelIndex(lastChannelIndex);
+                        prefs.setChannelId(lastChannelIndex);
                     }
                 }
             }
@@ -815,7 +877,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         thread.start();
     }
 
-    private void onDownloadFinished(h0 downloadedChannelPath) {
+    private void onDownloadFinished(ResponseBody downloadedChannelPath) {
         Log.e("down", "Ok");
         ZalApp.saveRecording(downloadedChannelPath, currentChannel.getName(), this);
         Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
@@ -826,80 +888,80 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     private void playWithExoPlayer(String url) {
         releaseExoPlayer();
         playerView.setVisibility(View.VISIBLE);
-        String userAgent = k0.X(this, "yourApplicationName");
-        g0 mediaSource = new g0.a(new s(this, userAgent)).a(Uri.parse(url));
-        f.c.a.b.n1.a.d_2 trackSelectionFactory = new f.c.a.b.n1.a.d_2();
-        f.c.a.b.n1.c.d_2 trackSelectorParameters = new f.c.a.b.n1.c.e_2(this).a();
-        trackSelector = new f.c.a.b.n1.c(this, trackSelectionFactory);
-        trackSelector.K(trackSelectorParameters);
-        z renderersFactory = new z(this);
-        renderersFactory.i(2);
-        exoPlayer = new z0.b(this, renderersFactory).b(trackSelector).a();
+        String userAgent = Util.getUserAgent(this, "yourApplicationName");
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, userAgent)).createMediaSource(Uri.parse(url));
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector.Parameters trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(this).build();
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+        trackSelector.setParameters(trackSelectorParameters);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(2);
+        exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
         playerView.setPlayer(exoPlayer);
-        exoPlayer.B0(mediaSource);
-        exoPlayer.c(true);
-        exoPlayer.v0(new m_2(trackSelector));
+        exoPlayer.prepare(mediaSource);
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.addAnalyticsListener(new EventLogger(trackSelector));
         playerView.setUseController(false);
-        exoPlayer.z(this);
-        exoPlayer.S(this);
-        if (prefs.getAspectRatio().equals("stretch")) {
+        exoPlayer.addListener(this);
+        exoPlayer.addVideoListener(this);
+        if (prefs.getScaleMode().equals("stretch")) {
             // fill the view and scale with cropping
             playerView.setResizeMode(3);
-            exoPlayer.H0(2);
+            exoPlayer.setVideoScalingMode(2);
         }
     }
 
     @Override
-    public void E(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void W(a1 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void h0(f.c.a.b.l1.q0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void m(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void j(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 
     @Override
-    public void g(n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void q(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void K() {
-
-    }
-
-    @Override
-    public void A(a1 timeline, Object manifest, int reason) {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void A0(boolean isLoading) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void j0(boolean shuffleModeEnabled) {
+    public void onIsPlayingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -912,7 +974,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
     public void playUrl(String url) {
         playbackHelper.e();
-        if (castPlayer != null && castPlayer.c()) {
+        if (castPlayer != null && castPlayer.isConnected()) {
             loadCastMedia(0, true);
         } else if (playerType == 1) {
             Log.e("playerType", "1");
@@ -943,33 +1005,33 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         if (castPlayer == null) {
             return;
         }
-        i_2 remoteMediaClient = castPlayer.p();
+        RemoteMediaClient remoteMediaClient = castPlayer.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
-        com.google.android.gms.cast.j_2.a builder = new com.google.android.gms.cast.j_2.a();
-        builder.d(buildMediaInfo());
-        builder.b(autoPlay);
-        builder.c(startPos);
-        remoteMediaClient.w(builder.a());
+        MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
+        builder.setMediaInfo(buildMediaInfo());
+        builder.setAutoplay(autoPlay);
+        builder.setCurrentTime(startPos);
+        remoteMediaClient.load(builder.build());
     }
 
     public void releaseExoPlayer() {
         if (exoPlayer != null) {
-            exoPlayer.D0();
-            exoPlayer.L(this);
-            exoPlayer.R(this);
+            exoPlayer.release();
+            exoPlayer.removeListener(this);
+            exoPlayer.removeVideoListener(this);
             exoPlayer = null;
         }
     }
 
     @Override
-    public void i(int playbackState) {
+    public void onPlaybackSuppressionReasonChanged(int playbackState) {
 
     }
 
     @Override
-    public void p(int timeSyncHeartbeat) {
+    public void onPositionDiscontinuity(int timeSyncHeartbeat) {
 
     }
 
@@ -986,7 +1048,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                     public void run() {
                         channelAdapter = new AdapterChannels(LiveZalPlayer.this, channels, channelIndex, LiveZalPlayer.this);
                         rv_channels.setAdapter(channelAdapter);
-                        layoutManager.z1(channelIndex);
+                        layoutManager.scrollToPosition(channelIndex);
                         LiveZalPlayer.this.channelIndex = channelIndex;
                         subMenu.setVisibility(View.VISIBLE);
                         recordRateRootView.setVisibility(View.VISIBLE);
@@ -1010,10 +1072,10 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         new Thread() {
             private void applySelection() {
                 if (channelAdapter != null) {
-                    layoutManager.z1(channelIndex);
+                    layoutManager.scrollToPosition(channelIndex);
                     channelAdapter.setFocusedPosition(channelIndex);
-                    channelAdapter.h();
-                    playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                    channelAdapter.notifyDataSetChanged();
+                    playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                     saveLastChannel(currentChannel);
                     if (currentChannel != null && currentCategory != null) {
                         showChannelBanner(currentChannel, videoSize);
@@ -1065,10 +1127,10 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                     @Override
                     public void run() {
                         if (channelAdapter != null) {
-                            layoutManager.z1(channelIndex);
+                            layoutManager.scrollToPosition(channelIndex);
                             channelAdapter.setFocusedPosition(channelIndex);
-                            channelAdapter.h();
-                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            channelAdapter.notifyDataSetChanged();
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                             saveLastChannel(currentChannel);
                             if (currentChannel != null && currentCategory != null) {
                                 showChannelBanner(currentChannel, videoSize);
@@ -1148,7 +1210,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                         if (currentChannel != null) {
                             Log.e("devtwo2", "11");
                             Intent result = new Intent();
-                            result.putExtra("currentChannel", new e_2().r(currentChannel));
+                            result.putExtra("currentChannel", new Gson().toJson(currentChannel));
                             setResult(RESULT_OK, result);
                             break;
                         }
@@ -1185,7 +1247,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
                     case "sub_menu":
                         // leave the channel grid for the category bar when the first row is focused
-                        if (focusedIndex == layoutManager.d2() && !keyDebounce) {
+                        if (focusedIndex == layoutManager.findFirstVisibleItemPosition() && !keyDebounce) {
                             screenState = "category_layout";
                             category_layout.setFocusable(true);
                             category_layout.setFocusableInTouchMode(true);
@@ -1211,7 +1273,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                         if (channelIndex < channels.size() - 1) {
                             channelIndex += 1;
                             currentChannel = channels.get(channelIndex);
-                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                             saveLastChannel(currentChannel);
                             showChannelBanner(currentChannel, "");
                         } else {
@@ -1244,7 +1306,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                         if (channelIndex > 0) {
                             channelIndex -= 1;
                             currentChannel = channels.get(channelIndex);
-                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                            playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                             saveLastChannel(currentChannel);
                             showChannelBanner(currentChannel, "");
 
@@ -1530,11 +1592,11 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
                                                     @Override
                                                     public void run() {
                                                         if (channelAdapter != null) {
-                                                            layoutManager.z1(channelIndex);
+                                                            layoutManager.scrollToPosition(channelIndex);
                                                             channelAdapter.setFocusedPosition(channelIndex);
-                                                            channelAdapter.h();
+                                                            channelAdapter.notifyDataSetChanged();
                                                             hideSearch();
-                                                            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                                                            playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                                                             saveLastChannel(currentChannel);
                                                             if (currentChannel != null && currentCategory != null) {
                                                                 showChannelBanner(currentChannel, videoSize);
@@ -1564,13 +1626,13 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
             if (currentCategory.getCategoryId().equals("-1")) {
                 channels.remove(index);
             }
-            channelAdapter.h();
+            channelAdapter.notifyDataSetChanged();
 
         } else {
             FavoriteDialog dialog = FavoriteDialog.newInstance("live", favCatId -> {
                 addToFavorites(channel, favCatId);
             });
-            dialog.S1(G0(), null);
+            dialog.show(getSupportFragmentManager(), null);
         }
     }
 
@@ -1578,25 +1640,25 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         f.h.a.a.a.c(this, "Channel added to favorite", 1, 3).show();
         channel.setFav_cat_id(categoryId);
         viewModel.addFavorite(channel);
-        channelAdapter.h();
+        channelAdapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.exitImage)
     void exitApp() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.linear_smallDialog_Info)
     void showChannelInfo() {
         Toast.makeText(this, "No EPG Found", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.linearAspectRatio)
     void showAspectRatio() {
         openAspectRatioDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.linearShowEPG)
     void showEPG() {
         if (checkboxEPG.isChecked()) {
             checkboxEPG.setChecked(false);
@@ -1606,17 +1668,17 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.settingImage)
     void showAppSetting() {
         showCustomizeSettings();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_help)
     void showHelp() {
         showHelpView();
     }
 
-    @OnClick
+    @OnClick(R.id.tvImage)
     void showTvGuide() {
         hideSettings();
         openSubMenu();
@@ -1626,16 +1688,16 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     private void showChannelBanner(ChannelModel channel, String videoSize) {
         tv_channel_num.setText("" + channel.getNum());
         tv_channel_name.setText(channel.getName());
-        f_2 options = new f_2()
-                .j()
-                .X(R.drawable.logo)
-                .h(j_2.a_4)
-                .Z(com.bumptech.glide.f_2.HIGH);
+        RequestOptions options = new RequestOptions()
+                .fitCenter()
+                .placeholder(R.drawable.logo)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
 
-        com.bumptech.glide.b.u(this)
-                .p(channel.getStreamIcon())
-                .a(options)
-                .F0(channel_info_logo);
+        Glide.with(this)
+                .load(channel.getStreamIcon())
+                .apply(options)
+                .into(channel_info_logo);
         tv_group_name.setText(currentCategory.getCategoryName());
         tv_VideoSize.setText(videoSize);
         channel_info_root.setVisibility(View.VISIBLE);
@@ -1672,7 +1734,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         this.categoryRightEnabled = enabled;
     }
 
-    @OnClick
+    @OnClick(R.id.linear_smallDialog_Favorite)
     void updateFavoriteState() {
         if (selectedChannel != null) {
             if (selectedChannel.getFavorite() == 1) {
@@ -1680,13 +1742,13 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
             } else {
                 viewModel.addFavorite(selectedChannel);
             }
-            channelAdapter.h();
+            channelAdapter.notifyDataSetChanged();
             hideSmallDialog();
         }
     }
 
 
-    @OnClick
+    @OnClick(R.id.linear_smallDialog_ViewMode)
     void switchViewMode() {
         if (viewMode.equals("list")) {
             prefs.setViewMode("grid");
@@ -1736,38 +1798,38 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     }
 
     private void scrollChannelsDown() {
-        int firstVisiblePosition = layoutManager.d2();
-        int firstCompletelyVisibleItemPosition = layoutManager.Y1();
-        int lastVisibleItem = layoutManager.h2();
-        int lastCompletelyVisibleItem = layoutManager.e2();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
         int visibleItems = lastCompletelyVisibleItem - firstVisiblePosition;
         final int newFocusedIndex = focusedIndex + visibleItems + 1;
 
-        if (newFocusedIndex >= channelAdapter.c()) {
-            channelAdapter.setFocusedPosition(channelAdapter.c() - 1);
+        if (newFocusedIndex >= channelAdapter.getItemCount()) {
+            channelAdapter.setFocusedPosition(channelAdapter.getItemCount() - 1);
         } else {
             channelAdapter.setFocusedPosition(newFocusedIndex);
         }
-        channelAdapter.h();
+        channelAdapter.notifyDataSetChanged();
         Log.e("devone", "firstVisiblePosition: " + firstVisiblePosition + " firstCompletelyVisibleItemPosition: " + firstCompletelyVisibleItemPosition + " LastVisibleItemPosition: " + lastVisibleItem + " LastCompletelyVisibleItemPosition: " + lastCompletelyVisibleItem + " currentChannelFocusedIndex: " + focusedIndex);
 
         int old = (lastCompletelyVisibleItem + 1);
         Log.e("old", String.valueOf(old));
         Log.e("new", String.valueOf(visibleItems + categoryIndex));
-        if (old >= channelAdapter.c()) {
-            layoutManager.H2(channelAdapter.c() - 1, 0);
+        if (old >= channelAdapter.getItemCount()) {
+            layoutManager.scrollToPositionWithOffset(channelAdapter.getItemCount() - 1, 0);
         } else {
-            layoutManager.H2(old, 0);
+            layoutManager.scrollToPositionWithOffset(old, 0);
         }
 
     }
 
     private void scrollChannelsUp() {
 
-        int firstVisiblePosition = layoutManager.d2();
-        int firstCompletelyVisibleItemPosition = layoutManager.Y1();
-        int lastVisibleItem = layoutManager.h2();
-        int lastCompletelyVisibleItem = layoutManager.e2();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
         int visibleItems = lastCompletelyVisibleItem - firstVisiblePosition;
         final int newFocusedIndex = focusedIndex - visibleItems - 1;
@@ -1776,7 +1838,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         } else {
             channelAdapter.setFocusedPosition(newFocusedIndex);
         }
-        channelAdapter.h();
+        channelAdapter.notifyDataSetChanged();
         Log.e("devone", "firstVisiblePosition: " + firstVisiblePosition + " firstCompletelyVisibleItemPosition: " + firstCompletelyVisibleItemPosition + " LastVisibleItemPosition: " + lastVisibleItem + " LastCompletelyVisibleItemPosition: " + lastCompletelyVisibleItem + " currentChannelFocusedIndex: " + focusedIndex);
 
         int old = (firstVisiblePosition - 1);
@@ -1785,9 +1847,9 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
         if (oldIndex < 0) {
             oldIndex = 0;
-            layoutManager.H2(oldIndex, 0);
+            layoutManager.scrollToPositionWithOffset(oldIndex, 0);
         } else {
-            layoutManager.H2(oldIndex, 0);
+            layoutManager.scrollToPositionWithOffset(oldIndex, 0);
         }
         Log.e("devoneOld", String.valueOf(oldIndex));
         Log.e("devoneNew", String.valueOf(visibleItems));
@@ -1830,7 +1892,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         smallDialog.setVisibility(View.GONE);
         rv_channels.requestFocus();
         channelAdapter.setFocusedPosition(0);
-        channelAdapter.h();
+        channelAdapter.notifyDataSetChanged();
     }
 
     private void hideSearch() {
@@ -1863,7 +1925,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
         tv_App_Version.setText("1.0.7");
         tv_userName.setText(username);
         tv_password.setText(password);
-        String exp_Date = prefs.getExpiryDate();
+        String exp_Date = prefs.getExpirationDate();
         if (exp_Date != null) {
             long timeStamp = Long.parseLong(exp_Date);
             tv_Date.setText(formatTimestamp(timeStamp));
@@ -1958,12 +2020,12 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
             }
             videoFrame.addOnLayoutChangeListener(layoutChangeListener);
             if (currentChannel != null) {
-                playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+                playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
                 showChannelBanner(currentChannel, videoSize);
             }
         } catch (Exception e) {
         }
-        if (exoPlayer != null) exoPlayer.c(true);
+        if (exoPlayer != null) exoPlayer.setPlayWhenReady(true);
         super.onResume();
     }
 
@@ -2122,7 +2184,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     public void onEvent(MediaPlayer.Event event) {
         // restart the stream when playback reaches its end
         if (event.type == MediaPlayer.Event.EndReached) {
-            playUrl(currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password));
+            playUrl(currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password));
         }
     }
 
@@ -2135,11 +2197,11 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     }
 
     @Override
-    public void I() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void d(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
@@ -2160,7 +2222,7 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
             }
             params.topMargin = playerImage.getY();
             promoImage.setLayoutParams(params);
-            com.bumptech.glide.b.u(this).p(playerImage.getUrl()).F0(promoImage);
+            Glide.with(this).load(playerImage.getUrl()).into(promoImage);
         } else {
             if (promoImage != null) promoImage.setVisibility(View.GONE);
 
@@ -2168,14 +2230,14 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
     }
 
     @Override
-    public void k0(int i, int i1) {
+    public void onSurfaceSizeChanged(int i, int i1) {
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (exoPlayer != null) exoPlayer.c(false);
+        if (exoPlayer != null) exoPlayer.setPlayWhenReady(false);
     }
 
     @Override
@@ -2186,20 +2248,9 @@ public class LiveZalPlayer extends c implements AdapterChannels.ChannelListener,
 
     }
 
-    private void applyLocale(Activity activity, String languageCode) {
-        Locale locale = new Locale(languageCode);
-        Locale.setDefault(locale);
-
-        Resources resources = activity.getResources();
-        Configuration configuration = resources.getConfiguration();
-        configuration.setLocale(locale);
-
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-    }
-
     private void startRecording(int tryCountIfDownload) {
         showProgressDialog();
-        String url = currentChannel.getChannelStreamUrl(prefs.getServerUrl(), username, password);
+        String url = currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password);
         String requestUrl = "http://recording.media-host.example:8081/app/process.php?activecode=" + username + "&url=" + url;
         if (tryCountIfDownload == 1) {
             requestUrl += "&action=1";

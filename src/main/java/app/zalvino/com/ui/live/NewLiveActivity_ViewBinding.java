@@ -17,9 +17,9 @@ import com.lionziptv.app.R;
  */
 public class NewLiveActivity_ViewBinding implements Unbinder {
     public NewLiveActivity_ViewBinding(final NewLiveActivity target, View view) {
-        target.rv_live = Utils.c(view, R.id.rv_live, "field 'rv_live'", RecyclerView.class);
-        target.rv_liveCategories = Utils.c(view, R.id.rv_liveCategories, "field 'rv_liveCategories'", RecyclerView.class);
-        target.loading = Utils.c(view, R.id.loading, "field 'loading'", LottieAnimationView.class);
+        target.rv_live = Utils.findRequiredViewAsType(view, R.id.rv_live, "field 'rv_live'", RecyclerView.class);
+        target.rv_liveCategories = Utils.findRequiredViewAsType(view, R.id.rv_liveCategories, "field 'rv_liveCategories'", RecyclerView.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", LottieAnimationView.class);
         // The five buttons are wired only as click targets and are not kept as fields. Each
         // DebouncingOnClickListener ignores further clicks until the main thread has finished
         // handling the current one, so a rapid double press calls the handler once.

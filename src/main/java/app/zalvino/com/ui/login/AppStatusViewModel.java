@@ -45,7 +45,7 @@ public class AppStatusViewModel extends ViewModel {
                 if (value) {
                     AppUpdateState appUpdateState = new AppUpdateState();
                     appUpdateState.appOpen = true;
-                    updateState.m(appUpdateState);
+                    updateState.setValue(appUpdateState);
                 } else {
                     listenForOpenApp();
                 }

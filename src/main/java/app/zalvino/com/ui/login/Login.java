@@ -31,7 +31,7 @@ import app.zalvino.com.data.model.users.UserModel;
 import app.zalvino.com.prefs.PrefsManager;
 import app.zalvino.com.ui.home.HomeActivity;
 import app.zalvino.com.ui.LiveViewModel;
-import app.zalvino.com.utils.LocaleUtils;
+import app.zalvino.com.utils.LocaleHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,19 +47,19 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class Login extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.anyName_et)
     EditText anyName_et;
-    @BindView
+    @BindView(R.id.userName_et)
     EditText userName_et;
-    @BindView
+    @BindView(R.id.password_et)
     EditText password_et;
-    @BindView
+    @BindView(R.id.url_et)
     EditText url_et;
-    @BindView
+    @BindView(R.id.tv_Login)
     TextView tv_Login;
-    @BindView
+    @BindView(R.id.loading)
     LinearLayout loading;
-    @BindView
+    @BindView(R.id.view_container)
     LinearLayout viewContainer;
     private LiveViewModel loginViewModel;
     private AppStatusViewModel appStatusViewModel;
@@ -190,10 +190,10 @@ public class Login extends AppCompatActivity {
         prefs.setBaseUrl(loginResponse.getServerInfo().getServerProtocol() + "://"
                 + loginResponse.getServerInfo().getUrl() + ":"
                 + loginResponse.getServerInfo().getPort());
-        prefs.setMac(com.blankj.utilcode.util.a.b());
+        prefs.setMac(com.blankj.utilcode.util.DeviceUtils.getMacAddress());
         prefs.setExpirationDate(expirationDate);
 
-        ZalApp.getInstance().getUserDao().insertUser(new UserModel(
+        ZalApp.getDatabase().getAppDao().insertUsers(new UserModel(
                 anyName_et.getText().toString(),
                 username, password, loginResponse.getServerInfo().getServerProtocol() + "://"
                 + loginResponse.getServerInfo().getUrl() + ":"
@@ -218,15 +218,15 @@ public class Login extends AppCompatActivity {
 
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(this.getResources().getString(R.string.updateDialog_title));
-        builder.g(this.getResources().getString(R.string.updateDialog_message));
-        builder.d(false);
-        builder.j(this.getResources().getString(R.string.updateDialog_btn), (dialog, which) ->
+        builder.setTitle(this.getResources().getString(R.string.updateDialog_title));
+        builder.setMessage(this.getResources().getString(R.string.updateDialog_message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(this.getResources().getString(R.string.updateDialog_btn), (dialog, which) ->
         {
             onUpdateConfirmed(dialog, which);
         });
 
-        builder.o();
+        builder.show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -242,7 +242,7 @@ public class Login extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         PrefsManager prefs = ZalApp.getPrefs();
-        super.attachBaseContext(LocaleUtils.wrapContext(newBase, prefs.getLanguage()));
+        super.attachBaseContext(LocaleHelper.setLocale(newBase, prefs.getLanguage()));
     }
 
 
@@ -329,7 +329,7 @@ public class Login extends AppCompatActivity {
         viewContainer.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_Login)
     void validation() {
 
         EditText editText;

@@ -27,11 +27,11 @@ import java.util.Random;
  * LocalChannelsActivity.
  */
 public class SkipLoginActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.add_channel_txt)
     TextView addChannel;
-    @BindView
+    @BindView(R.id.channel_name_txt)
     EditText channelName;
-    @BindView
+    @BindView(R.id.channel_url_txt)
     EditText channelUrl;
     private LiveViewModel viewModel;
 
@@ -39,7 +39,7 @@ public class SkipLoginActivity extends AppCompatActivity {
      * A blank URL only shows the field error and stays here. A blank name is replaced by
      * generateRandomName, so a stored name may be random text or empty.
      */
-    @OnClick
+    @OnClick(R.id.add_channel_txt)
     void addChannel() {
         String url = channelUrl.getText().toString();
         String name = channelName.getText().toString();
@@ -61,7 +61,7 @@ public class SkipLoginActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.previous_channel_txt)
     void previousUrls() {
         startActivity(new Intent(this, LocalChannelsActivity.class));
     }

@@ -16,10 +16,10 @@ import com.lionziptv.app.R;
  */
 public class SkipLoginActivity_ViewBinding implements Unbinder {
     public SkipLoginActivity_ViewBinding(SkipLoginActivity target, View source) {
-        target.channelName = Utils.c(source, R.id.channel_name_txt, "field 'channelName'", EditText.class);
-        target.channelUrl = Utils.c(source, R.id.channel_url_txt, "field 'channelUrl'", EditText.class);
+        target.channelName = Utils.findRequiredViewAsType(source, R.id.channel_name_txt, "field 'channelName'", EditText.class);
+        target.channelUrl = Utils.findRequiredViewAsType(source, R.id.channel_url_txt, "field 'channelUrl'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.add_channel_txt, "field 'addChannel' and method 'addChannel'");
-        target.addChannel = Utils.a(view, R.id.add_channel_txt, "field 'addChannel'", TextView.class);
+        target.addChannel = Utils.castView(view, R.id.add_channel_txt, "field 'addChannel'", TextView.class);
         // DebouncingOnClickListener ignores a second click that arrives before the first is
         // handled, so one tap adds one channel.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,5 +35,10 @@ public class SkipLoginActivity_ViewBinding implements Unbinder {
                 target.previousUrls();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -16,8 +16,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class AdapterCast$MoviesViewHolder_ViewBinding implements Unbinder {
     public AdapterCast$MoviesViewHolder_ViewBinding(AdapterCast.MoviesViewHolder target, View source) {
-        target.image = Utils.c(source, R.id.actor_image, "field 'image'", CircleImageView.class);
-        target.character = Utils.c(source, R.id.character_name, "field 'character'", TextView.class);
-        target.name = Utils.c(source, R.id.actor_name, "field 'name'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.actor_image, "field 'image'", CircleImageView.class);
+        target.character = Utils.findRequiredViewAsType(source, R.id.character_name, "field 'character'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.actor_name, "field 'name'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

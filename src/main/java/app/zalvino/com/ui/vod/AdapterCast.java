@@ -48,9 +48,9 @@ public class AdapterCast extends RecyclerView.Adapter<AdapterCast.MoviesViewHold
         holder.character.setText(actor.getAsCharacter());
         // The options are rebuilt on every bind, and the image request runs at high priority.
         RequestOptions requestOptions = new RequestOptions()
-                .d()
-                .X(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Glide ties the load to the context and replaces any pending request on a recycled image
         // view. A reused row therefore does not end up with the earlier actor's image.
@@ -75,11 +75,11 @@ public class AdapterCast extends RecyclerView.Adapter<AdapterCast.MoviesViewHold
     //inner class
 
     class MoviesViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.character_name)
         TextView character;
-        @BindView
+        @BindView(R.id.actor_image)
         CircleImageView image;
-        @BindView
+        @BindView(R.id.actor_name)
         TextView name;
 
         MoviesViewHolder(View itemView) {

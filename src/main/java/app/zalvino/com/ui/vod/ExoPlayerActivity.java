@@ -16,28 +16,29 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.lionziptv.app.R;
 
-import f.c.a.b.a0;
-import f.c.a.b.a1;
-import f.c.a.b.l1.g0;
-import f.c.a.b.n0;
-import f.c.a.b.n1.h_2;
-import f.c.a.b.o1.k0;
-import f.c.a.b.p0;
-import f.c.a.b.q0;
-import f.c.a.b.u;
-import f.c.a.b.z;
-import f.c.a.b.z0;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
 
 /**
- * Plays the single stream URL passed in the intent. Only the state callback j acts; the other
- * callbacks forward to p0 unchanged.
+ * Plays the single stream URL passed in the intent. Only the state callback onPlayerStateChanged acts; the other
+ * callbacks forward to the listener's default bodies unchanged.
  */
-public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
+public class ExoPlayerActivity extends AppCompatActivity implements Player.EventListener {
 
-    z0 player;
+    SimpleExoPlayer player;
     private ProgressBar loadingView;
-    private f.c.a.b.n1.c trackSelector;
-    private f.c.a.b.n1.c.d_2 trackSelectorParameters;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
     private PlayerView playerView;
     private String streamUrl;
 
@@ -50,11 +51,11 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
         playerView = (PlayerView) findViewById(R.id.player_view);
         // These parameters are built once here and applied to every track selector that
         // startPlayback creates, so they carry over when the player is rebuilt.
-        f.c.a.b.n1.c.e_2 builder = new f.c.a.b.n1.c.e_2(this);
-        if (k0.a >= 21) {
-            builder.k(u.a(this));
+        DefaultTrackSelector.ParametersBuilder builder = new DefaultTrackSelector.ParametersBuilder(this);
+        if (Util.SDK_INT >= 21) {
+            builder.setTunnelingEnabled(true);
         }
-        trackSelectorParameters = builder.a();
+        trackSelectorParameters = builder.build();
 
         if (getIntent() != null) {
             getIntent().getStringExtra("type");
@@ -66,17 +67,17 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     }
 
     /**
-     * Start and release are paired on the same k0.a threshold. Above 23 the player lives from
+     * Start and release are paired on the same Util.SDK_INT threshold. Above 23 the player lives from
      * onStart to onStop; otherwise it lives from onResume to onPause. For example, with 24 onStart
      * creates the player and onResume skips creation because player is already set.
      */
     @Override
     public void onStart() {
         super.onStart();
-        if (k0.a > 23) {
+        if (Util.SDK_INT > 23) {
             startPlayback(streamUrl);
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -84,9 +85,9 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Whether or not focus moves, the key event still goes on to super.
-        if (!playerView.w()) {
+        if (!playerView.isControllerVisible()) {
             playerView.requestFocus();
-            playerView.H();
+            playerView.showController();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -96,22 +97,22 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
         // playerView.
         releasePlayer();
         playerView.setVisibility(View.VISIBLE);
-        f.c.a.b.n1.a.d_2 trackSelectionFactory = new f.c.a.b.n1.a.d_2();
-        trackSelector = new f.c.a.b.n1.c(this, trackSelectionFactory);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
         // Each new selector receives the parameters built in onCreate.
-        trackSelector.K(trackSelectorParameters);
+        trackSelector.setParameters(trackSelectorParameters);
 
-        z0.b builder = new z0.b(this, new z(this));
-        builder.b(trackSelector);
-        player = builder.a();
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this));
+        builder.setTrackSelector(trackSelector);
+        player = builder.build();
         playerView.setPlayer(player);
-        player.z(this);
-        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, k0.X(this, "CloudinaryExoplayer"));
+        player.addListener(this);
+        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "CloudinaryExoplayer"));
         Uri uri = Uri.parse(m3uUrl);
-        g0 mediaSource = new g0.a(mediaDataSourceFactory).a(uri);
-        player.B0(mediaSource);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
+        player.prepare(mediaSource);
 
-        player.c(true);
+        player.setPlayWhenReady(true);
         playerView.setUseController(true);
         playerView.requestFocus();
     }
@@ -121,11 +122,11 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
         super.onResume();
         // At 23 or below this is the only start point. Above 23, a player created in onStart is
         // kept and not rebuilt.
-        if (k0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             startPlayback(streamUrl);
 
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -133,9 +134,9 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     @Override
     public void onPause() {
         super.onPause();
-        if (k0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -144,9 +145,9 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     @Override
     public void onStop() {
         super.onStop();
-        if (k0.a > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -158,8 +159,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
      */
     private void releasePlayer() {
         if (player != null) {
-            player.D0();
-            player.L(this);
+            player.release();
+            player.removeListener(this);
             player = null;
             trackSelector = null;
         }
@@ -184,43 +185,43 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     }
 
     @Override
-    public void A(a1 timeline, Object manifest, int reason) {
-        p0.l(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void A0(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void E(a0 portPlaybackParams) {
-        p0.e(this, portPlaybackParams);
+    public void onPlayerError(ExoPlaybackException portPlaybackParams) {
+        Player.EventListener.super.onPlayerError(portPlaybackParams);
     }
 
     @Override
-    public void K() {
-        p0.i(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void W(a1 timeline, int reason) {
-        p0.k(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void g(n0 error) {
-        p0.c(this, error);
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
+        Player.EventListener.super.onPlaybackParametersChanged(error);
     }
 
     @Override
-    public void h0(f.c.a.b.l1.q0 trackGroups, h_2 trackSelections) {
-        p0.m(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void i(int repeatMode) {
-        p0.d(this, repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
     }
 
     /**
@@ -228,7 +229,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
      * other value is ignored.
      */
     @Override
-    public void j(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 1:
                 Log.i("OttExoPlayer", "playbackState:STATE_IDLE");
@@ -250,22 +251,22 @@ public class ExoPlayerActivity extends AppCompatActivity implements q0.a {
     }
 
     @Override
-    public void j0(boolean shuffleModeEnabled) {
-        p0.j(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void m(boolean isPlaying) {
-        p0.b(this, isPlaying);
+    public void onLoadingChanged(boolean isPlaying) {
+        Player.EventListener.super.onLoadingChanged(isPlaying);
     }
 
     @Override
-    public void p(int reason) {
-        p0.h(this, reason);
+    public void onRepeatModeChanged(int reason) {
+        Player.EventListener.super.onRepeatModeChanged(reason);
     }
 
     @Override
-    public void q(int playbackSuppressionReason) {
-        p0.g(this, playbackSuppressionReason);
+    public void onPositionDiscontinuity(int playbackSuppressionReason) {
+        Player.EventListener.super.onPositionDiscontinuity(playbackSuppressionReason);
     }
 }

@@ -15,8 +15,9 @@ import app.zalvino.com.data.db.ZalDB;
 import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 import app.zalvino.com.data.model.series.SeriesModel;
+import app.zalvino.com.data.model.VideoItem;
+import app.zalvino.com.ui.live.SurfaceScale;
 
-import f.e.b.l_2;
 import f.e.b.m_2;
 import f.e.b.o.e.c;
 
@@ -71,7 +72,7 @@ public class PlayerActivity extends m_2 {
         session = ZalApp.getPrefs();
         database = ZalApp.getDatabase();
 
-        H1(l_2.SURFACE_FILL);
+        H1(SurfaceScale.SURFACE_FILL);
         if (getIntent() != null) {
             contentType = getIntent().getStringExtra("type");
             streamUrl = getIntent().getStringExtra("url");
@@ -89,7 +90,7 @@ public class PlayerActivity extends m_2 {
                     Log.e("movieUrl", streamUrl);
                     Log.e("PlayerDebug", movieId + " ,");
                     // The saved playerTime goes in along with the URL, title and icon.
-                    E1(new f.e.b.p.a.a(streamUrl, movie.getName(), movie.getStreamIcon(), playerTime));
+                    E1(new VideoItem(streamUrl, movie.getName(), movie.getStreamIcon(), playerTime));
                 } else {
                     Log.e("PlayerDebug", "not found");
                 }
@@ -110,7 +111,7 @@ public class PlayerActivity extends m_2 {
                                 episodes.add(model);
                             }
                         }
-                        ArrayList<f.e.b.p.a.a> playList = new ArrayList<>();
+                        ArrayList<VideoItem> playList = new ArrayList<>();
                         for (EpisodeModel episode : episodes) {
                             // The URL has the form base/series/user/password/id.extension. For
                             // example, base B, user u, password p, id 42 and extension mkv give
@@ -118,7 +119,7 @@ public class PlayerActivity extends m_2 {
                             String url = session.getBaseUrl() + "/series/" + session.getUserName() + "/" + session.getPassword() + "/" + episode.getId() + "." + episode.getContainerExtension();
                             Log.e("getContainerExtension", episode.getContainerExtension());
 
-                            playList.add(new f.e.b.p.a.a(url, series.getName() + " - " + episode.getName(), series.getCover(), episode.getPlayerTime()));
+                            playList.add(new VideoItem(url, series.getName() + " - " + episode.getName(), series.getCover(), episode.getPlayerTime()));
                         }
                         // The playlist order matches episodes, so an index reported to z1 points
                         // at the same episode there.
@@ -170,12 +171,12 @@ public class PlayerActivity extends m_2 {
     public void z1(int position, int index) {
         if (contentType.equals("movies")) {
             if (movie != null)
-                database.getAppDao().updateMoviePlayerTime(movie.getStreamId(), position);
+                database.getAppDao().updateMovieProgress(movie.getStreamId(), position, 0, 0);
         } else {
             EpisodeModel episode = episodes.get(index);
             if (episode != null) {
-                database.getAppDao().updateSelectedEpisode(series.getSeriesId(), index);
-                database.getAppDao().updateEpisodePlayerTime(episode.getId(), position);
+                database.getAppDao().updateSelectedEpisode(index, series.getSeriesId());
+                database.getAppDao().updateEpisodeProgress(episode.getId(), index, position, 0, 0);
             }
         }
     }

@@ -131,7 +131,7 @@ public class SeriesInfoActivity extends AppCompatActivity implements AdapterEpis
         seriesViewModel.getSeriesInfo().observe(this, this::handleSeriesInfo);
         seriesViewModel.getSeriesEpisodes().observe(this, this::loadSeasons);
 
-        db = ZalApp.getDb();
+        db = ZalApp.getDatabase();
         getIntent().getStringExtra("type");
         // This falls back to -1 when the extra is absent.
         seriesId = getIntent().getIntExtra("seriesId", -1);
@@ -210,7 +210,7 @@ public class SeriesInfoActivity extends AppCompatActivity implements AdapterEpis
         new Thread() {
             @Override
             public void run() {
-                List<EpisodeModel> episodesModel = db.getAppDao().getEpisodes(seriesId, season);
+                List<EpisodeModel> episodesModel = db.getAppDao().getEpisodesBySeason(seriesId, season);
                 // An empty result leaves the previous season's episodes in the list.
                 if (episodesModel.size() > 0) {
                     episodes.clear();
@@ -265,9 +265,9 @@ public class SeriesInfoActivity extends AppCompatActivity implements AdapterEpis
                 .observe(this, this::handleImdbResponse);
 
         RequestOptions options = new RequestOptions()
-                .d()
-                .X(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(this)

@@ -21,7 +21,7 @@ public class AdapterChannels$ChannelViewHolder_ViewBinding implements Unbinder {
     public AdapterChannels$ChannelViewHolder_ViewBinding(final AdapterChannels.ChannelViewHolder target, View source) {
         View view = Utils.findRequiredView(source, R.id.itemMovieCard
                 , "field 'itemMovieCard', method 'openPlayerActivity', and method 'SetFavorites'");
-        target.itemMovieCard = Utils.a(view
+        target.itemMovieCard = Utils.castView(view
                 , R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
         // The click is debounced, so a quick double tap calls openPlayerActivity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,10 +40,10 @@ public class AdapterChannels$ChannelViewHolder_ViewBinding implements Unbinder {
         });
         // The remaining views are looked up from the item root. Both the phone and TV item layouts
         // need these ids.
-        target.movieVodImage = Utils.c(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
-        target.movieVodName = Utils.c(source, R.id.movieName, "field 'movieVodName'", TextView.class);
-        target.imgVodMovieFav = Utils.c(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
-        target.movieLinear = Utils.c(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
+        target.movieVodImage = Utils.findRequiredViewAsType(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
+        target.movieVodName = Utils.findRequiredViewAsType(source, R.id.movieName, "field 'movieVodName'", TextView.class);
+        target.imgVodMovieFav = Utils.findRequiredViewAsType(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
+        target.movieLinear = Utils.findRequiredViewAsType(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
     }
 
     @Override

@@ -105,9 +105,9 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         holder.movieVodName.setText(channel.getName());
 
         RequestOptions options = new RequestOptions()
-                .e()
-                .X(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerInside()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -141,7 +141,7 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
 
         ChannelViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -150,13 +150,13 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
          */
         @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
-            listener.onChannelClicked(channels.get(j()));
+            listener.onChannelClicked(channels.get(getAdapterPosition()));
         }
 
         @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
             // Returning true consumes the long press, so no ordinary click is delivered after it.
-            listener.onChannelLongPressed( channels.get(j()), j());
+            listener.onChannelLongPressed( channels.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
     }

@@ -18,9 +18,9 @@ import com.lionziptv.app.R;
  */
 public class AdapterLiveCategories$MoviesCategoriesViewHolder_ViewBinding implements Unbinder {
     public AdapterLiveCategories$MoviesCategoriesViewHolder_ViewBinding(final AdapterLiveCategories.MoviesCategoriesViewHolder target, View source) {
-        target.tv_movie_category_name_item = Utils.c(source, R.id.tv_movie_category_name_item, "field 'tv_movie_category_name_item'", TextView.class);
+        target.tv_movie_category_name_item = Utils.findRequiredViewAsType(source, R.id.tv_movie_category_name_item, "field 'tv_movie_category_name_item'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.linear_movie_category_item, "field 'linear_movie_category_item' and method 'clicked'");
-        target.linear_movie_category_item = Utils.a(view, R.id.linear_movie_category_item, "field 'linear_movie_category_item'", ConstraintLayout.class);
+        target.linear_movie_category_item = Utils.castView(view, R.id.linear_movie_category_item, "field 'linear_movie_category_item'", ConstraintLayout.class);
         // The click is debounced, so a fast double press reports the category to the listener
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class AdapterLiveCategories$MoviesCategoriesViewHolder_ViewBinding implem
         });
         // The adapter inflates either the phone or the TV row layout for this holder, so both
         // layouts must contain all three ids.
-        target.categoryIcon = Utils.c(source, R.id.categoryIcon, "field 'categoryIcon'", ImageView.class);
+        target.categoryIcon = Utils.findRequiredViewAsType(source, R.id.categoryIcon, "field 'categoryIcon'", ImageView.class);
     }
 
     @Override

@@ -118,8 +118,8 @@ public class AdapterLiveCategories extends RecyclerView.Adapter<AdapterLiveCateg
             holder.linear_movie_category_item.requestFocus();
         }
 
-        RequestOptions options = new RequestOptions().j().X(R.drawable.zalvino_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4).priority(Priority.HIGH);
+        RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.zalvino_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         // Id "-1" shows the favorites icon and "-4" shows the search icon. Any other id hides the
         // icon with GONE. A null id throws NullPointerException here, because a switch on a String
         // calls hashCode.
@@ -148,7 +148,7 @@ public class AdapterLiveCategories extends RecyclerView.Adapter<AdapterLiveCateg
 
         MoviesCategoriesViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -157,7 +157,7 @@ public class AdapterLiveCategories extends RecyclerView.Adapter<AdapterLiveCateg
          */
         @OnClick(R.id.linear_movie_category_item)
         void clicked() {
-            listener.onCategoryClicked(categories.get(j()));
+            listener.onCategoryClicked(categories.get(getAdapterPosition()));
         }
     }
 }

@@ -15,7 +15,12 @@ import com.lionziptv.app.R;
  */
 public class AdapterLocalChannels$CategoryViewHolder_ViewBinding implements Unbinder {
     public AdapterLocalChannels$CategoryViewHolder_ViewBinding(AdapterLocalChannels.CategoryViewHolder target, View source) {
-        target.channelItem = Utils.c(source, R.id.local_channels_item, "field 'channelItem'", ConstraintLayout.class);
-        target.channelName = Utils.c(source, R.id.local_channel_txt, "field 'channelName'", TextView.class);
+        target.channelItem = Utils.findRequiredViewAsType(source, R.id.local_channels_item, "field 'channelItem'", ConstraintLayout.class);
+        target.channelName = Utils.findRequiredViewAsType(source, R.id.local_channel_txt, "field 'channelName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lionziptv.app.R;
 
-import e.g.h.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -81,16 +81,16 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
 
     private void updateFocusStyle(CategoryViewHolder holder, View v, boolean mHasFocus) {
 
-        holder.channelItem.setBackground(a.f(context, (mHasFocus) ? R.drawable.item_record_focus : R.drawable.item_record_normal));
+        holder.channelItem.setBackground(ContextCompat.getDrawable(context, (mHasFocus) ? R.drawable.item_record_focus : R.drawable.item_record_normal));
 
     }
 
     //inner class
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.local_channels_item)
         ConstraintLayout channelItem;
-        @BindView
+        @BindView(R.id.local_channel_txt)
         TextView channelName;
 
         CategoryViewHolder(View itemView) {

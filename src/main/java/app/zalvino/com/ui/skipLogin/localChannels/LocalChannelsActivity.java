@@ -28,9 +28,9 @@ import java.util.List;
  * opens Login.
  */
 public class LocalChannelsActivity extends AppCompatActivity implements AdapterLocalChannels.OnChannelClickListener {
-    @BindView
+    @BindView(R.id.local_channels_rv)
     RecyclerView channelsRv;
-    @BindView
+    @BindView(R.id.empty_data)
     TextView emptyData;
     private AdapterLocalChannels adapter;
     private List<UserModel> channels = new ArrayList<>();
@@ -54,7 +54,7 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         // showChannels is the callback that receives the local channel list from the view model.
-        viewModel.getLocalChannels().g(this, this::showChannels);
+        viewModel.getLocalChannels().observe(this, this::showChannels);
         session = ZalApp.getPrefs();
         setupAdapter();
     }
@@ -77,8 +77,9 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
 
     @Override
     public void onChannelSelected(UserModel channel) {
-        // Username, password and base URL are written before Login starts, so Login reads this
-        // channel's values.
+        // Name, username, password and base URL are written before Login starts, so Login reads
+        // this channel's values.
+        session.setAnyName(channel.getName());
         session.setUserName(channel.getUserName());
         session.setPassword(channel.getPassword());
         session.setBaseUrl(channel.getUrl());

@@ -15,7 +15,12 @@ import com.lionziptv.app.R;
  */
 public class LocalChannelsActivity_ViewBinding implements Unbinder {
     public LocalChannelsActivity_ViewBinding(LocalChannelsActivity target, View source) {
-        target.channelsRv = Utils.c(source, R.id.local_channels_rv, "field 'channelsRv'", RecyclerView.class);
-        target.emptyData = Utils.c(source, R.id.empty_data, "field 'emptyData'", TextView.class);
+        target.channelsRv = Utils.findRequiredViewAsType(source, R.id.local_channels_rv, "field 'channelsRv'", RecyclerView.class);
+        target.emptyData = Utils.findRequiredViewAsType(source, R.id.empty_data, "field 'emptyData'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -19,8 +19,8 @@ import com.lionziptv.app.R;
  */
 public class AdapterMovies$MoviesViewHolder_ViewBinding implements Unbinder {
     public AdapterMovies$MoviesViewHolder_ViewBinding(AdapterMovies.MoviesViewHolder target, View source) {
-        View view = Utils.b(source, R.id.itemMovieCard, "field 'itemMovieCard', method 'openPlayerActivity', and method 'SetFavorites'");
-        target.itemMovieCard = Utils.a(view, R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
+        View view = Utils.findRequiredView(source, R.id.itemMovieCard, "field 'itemMovieCard', method 'openPlayerActivity', and method 'SetFavorites'");
+        target.itemMovieCard = Utils.castView(view, R.id.itemMovieCard, "field 'itemMovieCard'", CardView.class);
         // Clicks go through DebouncingOnClickListener, so rapid repeated taps do not all reach
         // openPlayerActivity.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,10 +36,14 @@ public class AdapterMovies$MoviesViewHolder_ViewBinding implements Unbinder {
                 return target.SetFavorites();
             }
         });
-        target.movieVodImage = Utils.c(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
-        target.movieVodName = Utils.c(source, R.id.movieName, "field 'movieVodName'", TextView.class);
-        target.imgVodMovieFav = Utils.c(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
-        target.movieLinear = Utils.c(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
-        target.itemRating = Utils.c(source, R.id.itemRating, "field 'itemRating'", TextView.class);
+        target.movieVodImage = Utils.findRequiredViewAsType(source, R.id.movieImage, "field 'movieVodImage'", ImageView.class);
+        target.movieVodName = Utils.findRequiredViewAsType(source, R.id.movieName, "field 'movieVodName'", TextView.class);
+        target.imgVodMovieFav = Utils.findRequiredViewAsType(source, R.id.imgMovieFav, "field 'imgVodMovieFav'", ImageView.class);
+        target.movieLinear = Utils.findRequiredViewAsType(source, R.id.movieLinear, "field 'movieLinear'", LinearLayout.class);
+        target.itemRating = Utils.findRequiredViewAsType(source, R.id.itemRating, "field 'itemRating'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -48,7 +48,7 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
         void onMovieClick(MoviesModel movieModel);
     }
 
-    AdapterMovies(List<MoviesModel> movies, Context context, MovieActionListener listener) {
+    public AdapterMovies(List<MoviesModel> movies, Context context, MovieActionListener listener) {
         this.movies = movies;
         this.context = context;
         this.listener = listener;
@@ -88,14 +88,14 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
-            listener.onMovieClick(movies.get(j()));
+            listener.onMovieClick(movies.get(getAdapterPosition()));
         }
 
-        @OnLongClick
+        @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
-            listener.onMovieLongClick(movies.get(j()), j());
+            listener.onMovieLongClick(movies.get(getAdapterPosition()), getAdapterPosition());
             // Returning true consumes the long press, so no click fires after it.
             return true;
         }
@@ -112,9 +112,9 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
         holder.movieVodName.setText(movieModel.getName());
 
         RequestOptions options = new RequestOptions()
-                .d()
-                .X(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import app.zalvino.com.data.model.filter.FilterModel;
 import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.moviesCategories.MoviesCategoriesModel;
 import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.ui.LiveViewModel;
 import app.zalvino.com.ui.VodViewModel;
 import app.zalvino.com.ui.favorite.FavoriteActivity;
 import app.zalvino.com.ui.lastUpdate.LastUpdateActivity;
@@ -41,7 +43,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lionziptv.app.R;
 
-import f.c.a.b.o1.r;
+import com.google.android.exoplayer2.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +104,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
         PrefsManager settings = ZalApp.getPrefs();
         String locale = settings.getLanguage();
-        ZalApp.updateLocale(this, locale);
+        ZalApp.setLocale(this, locale);
         // 0 = phone, 1 and 2 = TV
         int type = ZalApp.getDeviceType(this);
         // Types 1 and 2 share the TV layout. deviceType set here is read later by setupMoviesGrid
@@ -128,6 +130,10 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
         // LiveData delivers values only once the activity is started, so the adapters created
         // below already exist when onCategoriesLoaded runs.
         viewModel.getMoviesCategories().observe(this, this::onCategoriesLoaded);
+        // The genre, year and country buttons read filterModel: filled from the back end's filters.
+        LiveViewModel filterViewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
+        filterViewModel.type = "movies";
+        filterViewModel.getFilters().observe(this, filters -> { if (filters.data != null) filterModel = filters.data; });
         initSettings();
         setupMoviesGrid();
         setupCategoriesList();
@@ -193,7 +199,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
         String mac = settings.getMac();
     }
 
-    @OnClick
+    @OnClick(R.id.filter_genre)
     void onGenreFilterClicks() {
 
         showFilterDialog("Genre",filterModel.getGenre());
@@ -202,19 +208,19 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
     }
 
-    @OnClick
+    @OnClick(R.id.filter_year)
     void onYearFilterClicks() {
         showFilterDialog("year",filterModel.getYear());
     }
 
-    @OnClick
+    @OnClick(R.id.filter_country)
     void onCountryFilterClicks() {
 
         showFilterDialog("Country",filterModel.getCountry());
 
     }
 
-    @OnClick
+    @OnClick(R.id.netflix_tv)
     void onNetflixClicks() {
         new Thread() {
 
@@ -235,7 +241,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
     }
 
-    @OnClick
+    @OnClick(R.id.last_update)
     void onLastUpdateClicks() {
 
         Intent lastUpdate = new Intent(this, LastUpdateActivity.class);
@@ -283,7 +289,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
                         } else {
                             onCategoryClicked(category);
                         }
-                        r.c("movies", String.valueOf(category.getCategoryId()));
+                        Log.d("movies", String.valueOf(category.getCategoryId()));
                     }
 
                     private void selectCategory(MoviesCategoriesModel category) {
@@ -508,7 +514,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
             filterItems[i].setLayoutParams(params);
             filterItems[i].setGravity(Gravity.CENTER);
             filterItems[i].setOnClickListener(view -> onFilterValueClick(filter_name, view));
-            filterItems[i].setBackground(e.g.h.a.f(this, R.drawable.item_filter_style));
+            filterItems[i].setBackground(ContextCompat.getDrawable(this, R.drawable.item_filter_style));
 
             filterContent.addView(filterItems[i]);
             filterItems[0].requestFocus();
@@ -556,7 +562,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
             @Override
             public void run() {
                 List<String> items = new ArrayList<>();
-                r.c("filter", filterName);
+                Log.d("filter", filterName);
                 switch (filterName) {
                     case "Genre":
                         items = viewModel.getFilterValues(selectedCategory.getCategoryId(), "Genre");
@@ -653,7 +659,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
             filterItems[i].setLayoutParams(params);
             filterItems[i].setGravity(Gravity.CENTER);
-            filterItems[i].setBackground(e.g.h.a.f(this, R.drawable.item_filter_style));
+            filterItems[i].setBackground(ContextCompat.getDrawable(this, R.drawable.item_filter_style));
             filterItems[i].setOnClickListener(this::onFilterOptionClick);
             filterContent.addView(filterItems[i]);
             filterItems[0].requestFocus();

@@ -26,7 +26,7 @@ public class AdapterSeries$SeriesViewHolder_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.itemMovieCard,
             "field 'itemMovieCard', method 'openPlayerActivity', and method"
                 + " 'SetFavorites'");
-        target.itemMovieCard = Utils.a(view, R.id.itemMovieCard, "field 'itemMovieCard'",
+        target.itemMovieCard = Utils.castView(view, R.id.itemMovieCard, "field 'itemMovieCard'",
             CardView.class);
         // Rapid repeat clicks are dropped, so a single press opens the player only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,17 +42,17 @@ public class AdapterSeries$SeriesViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        target.movieVodImage = Utils.c(source, R.id.movieImage, "field " +
+        target.movieVodImage = Utils.findRequiredViewAsType(source, R.id.movieImage, "field " +
                 "'movieVodImage'",
             ImageView.class);
-        target.movieVodName = Utils.c(source, R.id.movieName, "field 'movieVodName'",
+        target.movieVodName = Utils.findRequiredViewAsType(source, R.id.movieName, "field 'movieVodName'",
             TextView.class);
-        target.imgVodMovieFav = Utils.c(source, R.id.imgMovieFav,
+        target.imgVodMovieFav = Utils.findRequiredViewAsType(source, R.id.imgMovieFav,
             "field 'imgVodMovieFav'",
             ImageView.class);
-        target.movieLinear = Utils.c(source, R.id.movieLinear, "field 'movieLinear'",
+        target.movieLinear = Utils.findRequiredViewAsType(source, R.id.movieLinear, "field 'movieLinear'",
             LinearLayout.class);
-        target.itemRating = Utils.c(source, R.id.itemRating, "field 'itemRating'",
+        target.itemRating = Utils.findRequiredViewAsType(source, R.id.itemRating, "field 'itemRating'",
             TextView.class);
     }
 

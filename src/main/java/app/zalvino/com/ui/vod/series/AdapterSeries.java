@@ -38,7 +38,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
     private List<SeriesModel> seriesList;
     private SeriesListener listener;
 
-    AdapterSeries(List<SeriesModel> seriesList, Context context, SeriesListener listener) {
+    public AdapterSeries(List<SeriesModel> seriesList, Context context, SeriesListener listener) {
         this.seriesList = seriesList;
         this.context = context;
         this.listener = listener;
@@ -78,7 +78,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
         SeriesModel series = seriesList.get(position);
         holder.movieVodName.setText(series.getName());
         RequestOptions options =
-            new RequestOptions().d().X(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.a_4)
+            new RequestOptions().centerCrop().placeholder(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context).load(series.getCover()).apply(options).into(holder.movieVodImage);
@@ -161,17 +161,17 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
         /**
          * The generated binding attaches this method to the card view.
          */
-        @OnClick
+        @OnClick(R.id.itemMovieCard)
         void openPlayerActivity() {
-            listener.onSeriesClick(seriesList.get(j()));
+            listener.onSeriesClick(seriesList.get(getAdapterPosition()));
         }
 
         /**
          * Returning true consumes the long press, so no plain click follows it.
          */
-        @OnLongClick
+        @OnLongClick(R.id.itemMovieCard)
         boolean SetFavorites() {
-            listener.onSeriesLongClick(seriesList.get(j()), j());
+            listener.onSeriesLongClick(seriesList.get(getAdapterPosition()), getAdapterPosition());
             return true;
         }
     }

@@ -18,7 +18,7 @@ import com.lionziptv.app.R;
 public class AdapterSeriesCategories$SeriesCategoriesViewHolder_ViewBinding implements Unbinder {
     public AdapterSeriesCategories$SeriesCategoriesViewHolder_ViewBinding(
         final AdapterSeriesCategories.SeriesCategoriesViewHolder target, View source) {
-        target.tv_movie_category_name_item = Utils.c(source,
+        target.tv_movie_category_name_item = Utils.findRequiredViewAsType(source,
             R.id.tv_movie_category_name_item,
             "field 'tv_movie_category_name_item'", TextView.class);
         // The row container holds both the field and the click handler. Unlike the series card, it
@@ -26,7 +26,7 @@ public class AdapterSeriesCategories$SeriesCategoriesViewHolder_ViewBinding impl
         View view = Utils.findRequiredView(source, R.id.linear_movie_category_item,
             "field 'linear_movie_category_item' and " +
                 "method 'clicked'");
-        target.linear_movie_category_item = Utils.a(view,
+        target.linear_movie_category_item = Utils.castView(view,
             R.id.linear_movie_category_item,
             "field 'linear_movie_category_item'", ConstraintLayout.class
         );
@@ -38,9 +38,9 @@ public class AdapterSeriesCategories$SeriesCategoriesViewHolder_ViewBinding impl
             }
         });
 
-        target.categoryIcon = Utils.c(source, R.id.categoryIcon,
+        target.categoryIcon = Utils.findRequiredViewAsType(source, R.id.categoryIcon,
             "field 'categoryIcon'", ImageView.class);
-        target.lockImg = Utils.c(source, R.id.lockImg,
+        target.lockImg = Utils.findRequiredViewAsType(source, R.id.lockImg,
             "field 'lockImg'", ImageView.class);
     }
 

@@ -74,8 +74,8 @@ public class AdapterSeriesCategories extends RecyclerView.Adapter<AdapterSeriesC
             holder.linear_movie_category_item.requestFocus();
 
         RequestOptions options =
-            new RequestOptions().j()
-                .X(R.drawable.zalvino_icon).diskCacheStrategy(DiskCacheStrategy.a_4)
+            new RequestOptions().fitCenter()
+                .placeholder(R.drawable.zalvino_icon).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // Special categories get their own icon, all others hide it
@@ -172,7 +172,7 @@ public class AdapterSeriesCategories extends RecyclerView.Adapter<AdapterSeriesC
     }
 
     public interface CategoryListener {
-        void onCategoryClick(SeriesCategoriesModel category);
+        void onCategoryOpened(SeriesCategoriesModel category);
 
         void onCategoryFocused(int position);
 
@@ -199,12 +199,12 @@ public class AdapterSeriesCategories extends RecyclerView.Adapter<AdapterSeriesC
          * The mode is read at click time, so switching modes changes the callback without a
          * rebind.
          */
-        @OnClick
+        @OnClick(R.id.linear_movie_category_item)
         void clicked() {
             if (selectMode)
-                listener.onCategorySelectClick(categories.get(j()), j());
+                listener.onCategorySelectClick(categories.get(getAdapterPosition()), getAdapterPosition());
             else
-                listener.onCategoryClick(categories.get(j()));
+                listener.onCategoryOpened(categories.get(getAdapterPosition()));
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
     private Boolean categoriesSelected = false;
     private String contentType;
     @Override
-    public void onItemFocused(SeriesModel series, Boolean hasFocus, int pos) {
+    public void onSeriesFocusChanged(SeriesModel series, Boolean hasFocus, int pos) {
     }
 
     /**
@@ -109,7 +110,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 FavoriteActivity.start(this,"series");
                 break;
             case "-3":
-                SettingsDialog.newInstance().S1(G0(),null);
+                SettingsDialog.newInstance().show(getSupportFragmentManager(),null);
                 break;
             default:
                 // getSeriesByCategory returns its list directly, so it runs off the main thread.
@@ -127,10 +128,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                     }
 
                     // selectedCategory is set only after a load, so the filter buttons and
-                    // onPositionSelected do nothing until the first category has been shown.
+                    // onCategoryFocused do nothing until the first category has been shown.
                     private void showCategory(SeriesCategoriesModel cat) {
-                        seriesAdapter.h();
-                        seriesLayoutManager.z1(0);
+                        seriesAdapter.notifyDataSetChanged();
+                        seriesLayoutManager.scrollToPosition(0);
                         selectedCategory = cat;
                         showContent();
                     }
@@ -140,17 +141,17 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
     }
 
     @Override
-    public void onCategoryClicked(SeriesCategoriesModel cat, int pos) {
+    public void onCategorySelectClick(SeriesCategoriesModel cat, int pos) {
     }
 
 
     @Override
-    public void onItemLongClicked(SeriesModel series, int pos) {
+    public void onSeriesLongClick(SeriesModel series, int pos) {
         toggleFavorite(series, pos);
     }
 
     @Override
-    public void onItemClicked(SeriesModel series) {
+    public void onSeriesClick(SeriesModel series) {
         openSeriesInfo(series);
 
     }
@@ -180,7 +181,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
             seriesViewModel.addToFavorites(series);
             f.h.a.a.a.c(NewSeriesActivity.this, getResources().getString(R.string.added_to_fav), Toast.LENGTH_LONG, 3).show();
         }
-        seriesAdapter.i(position);
+        seriesAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -208,7 +209,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
             }
 
             private void updateList() {
-                seriesAdapter.h();
+                seriesAdapter.notifyDataSetChanged();
                 filterDialog.dismiss();
             }
         }.start();
@@ -220,7 +221,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
 
         // The locale is applied before setContentView so that the layout's strings resolve in the
         // chosen language.
-        ZalApp.applyLocale(this, ZalApp.getPrefs().getLanguage());
+        ZalApp.setLocale(this, ZalApp.getPrefs().getLanguage());
 
 
         int device = ZalApp.getDeviceType(this);
@@ -245,11 +246,11 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         NewSeriesActivity activity = this;
 
         seriesViewModel = ViewModelProviders.of(this).get(LastUpdateViewModel.class);
-        seriesViewModel.getCategories().g(this, activity::setCategories);
+        seriesViewModel.getCategories().observe(this, activity::setCategories);
 
         filterViewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         filterViewModel.type = "series";
-        filterViewModel.getFilters().g(this, activity::onFilterLoaded);
+        filterViewModel.getFilters().observe(this, activity::onFilterLoaded);
         filterViewModel.getFilters();
 
         // The order matters. setupSeriesList reads deviceType, which is set above, and showContent
@@ -263,9 +264,6 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
     private void initAppSettings() {
         ZalApp.getInstance();
         settings = ZalApp.getPrefs();
-        settings.loadUserSettings();
-        settings.loadPlayerSettings();
-        settings.loadDisplaySettings();
     }
 
     @Override
@@ -334,7 +332,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 onCategoryOpened(categoryList.get(2));
                 categoriesAdapter.setSelectedPosition(2);
             }
-            categoriesAdapter.h();
+            categoriesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -348,24 +346,24 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
     /**
      * The type string is passed to getFilteredSeries unchanged.
      */
-    @OnClick
+    @OnClick(R.id.filter_genre)
     void onGenreFilterClicks() {
         showFilterDialog("Genre", filterModel.getGenre());
     }
 
-    @OnClick
+    @OnClick(R.id.filter_year)
     void onYearFilterClicks() {
         // The type string is passed to getFilteredSeries unchanged.
         showFilterDialog("year", filterModel.getYear());
     }
 
-    @OnClick
+    @OnClick(R.id.filter_country)
     void onCountryFilterClicks() {
         // The type string is passed to getFilteredSeries unchanged.
         showFilterDialog("Country", filterModel.getCountry());
     }
 
-    @OnClick
+    @OnClick(R.id.last_update)
     void onLastUpdateClicks() {
         Intent intent = new Intent(this, LastUpdateActivity.class);
         intent.putExtra("type", "series");
@@ -376,7 +374,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
      * This fills the grid from a dedicated view model list. selectedCategory is not changed, so
      * filters still search the category opened before.
      */
-    @OnClick
+    @OnClick(R.id.netflix_tv)
     void onNetflixClicks() {
         new Thread() {
             @Override
@@ -388,8 +386,8 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
             }
 
             private void refresh() {
-                seriesAdapter.h();
-                seriesLayoutManager.z1(0);
+                seriesAdapter.notifyDataSetChanged();
+                seriesLayoutManager.scrollToPosition(0);
                 showContent();
             }
         }.start();
@@ -438,8 +436,8 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.n(dialogLayout);
-        filterDialog = builder.a();
+        builder.setView(dialogLayout);
+        filterDialog = builder.create();
         Objects.requireNonNull(filterDialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
 
         filterView = dialogLayout.findViewById(R.id.filter_View);
@@ -515,7 +513,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 }
             });
 
-            TextView[i].setBackground(e.g.h.a.f(NewSeriesActivity.this, R.drawable.item_filter_style));
+            TextView[i].setBackground(ContextCompat.getDrawable(NewSeriesActivity.this, R.drawable.item_filter_style));
 
             filterContent.addView(TextView[i]);
             TextView[0].requestFocus();
@@ -558,7 +556,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
      * opened.
      */
     @Override
-    public void onPositionSelected(int position) {
+    public void onCategoryFocused(int position) {
         contentType = "categories";
 
         if (categoryTimer != null) {
@@ -609,7 +607,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         switch (keyCode) {
             case KeyEvent.KEYCODE_0:
                 if (contentType.equals("series")) if (selectedSeries != null)
-                    onItemLongClicked(selectedSeries, seriesList.indexOf(selectedSeries));
+                    onSeriesLongClick(selectedSeries, seriesList.indexOf(selectedSeries));
                 break;
         }
 

@@ -19,10 +19,10 @@ import com.lionziptv.app.R;
  */
 public class NewSeriesActivity_ViewBinding implements Unbinder {
   public NewSeriesActivity_ViewBinding(final NewSeriesActivity target, View source) {
-    target.rv_Series = Utils.c(source, R.id.rv_Series, "field 'rv_Series'", RecyclerView.class);
-    target.rv_SeriesCategories = Utils.c(source, R.id.rv_SeriesCategories, "field 'rv_SeriesCategories'", RecyclerView.class);
-    target.filter_layout = Utils.c(source, R.id.filter_layout, "field 'filter_layout'", LinearLayout.class);
-    target.loading = Utils.c(source, R.id.loading, "field 'loading'", LottieAnimationView.class);
+    target.rv_Series = Utils.findRequiredViewAsType(source, R.id.rv_Series, "field 'rv_Series'", RecyclerView.class);
+    target.rv_SeriesCategories = Utils.findRequiredViewAsType(source, R.id.rv_SeriesCategories, "field 'rv_SeriesCategories'", RecyclerView.class);
+    target.filter_layout = Utils.findRequiredViewAsType(source, R.id.filter_layout, "field 'filter_layout'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LottieAnimationView.class);
     Utils.findRequiredView(source, R.id.filter_genre, "method 'onGenreFilterClicks'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

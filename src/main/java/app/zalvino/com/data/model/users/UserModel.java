@@ -1,0 +1,54 @@
+package app.zalvino.com.data.model.users;
+
+/**
+ * A saved account, stored in the table `users` under its name.
+ */
+public class UserModel {
+
+    private String name;
+    private String userName;
+    private String password;
+    private String url;
+
+    public UserModel() {
+    }
+
+    public UserModel(String name, String userName, String password, String url) {
+        this.name = name;
+        this.userName = userName;
+        this.password = password;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

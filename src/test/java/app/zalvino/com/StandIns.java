@@ -1,0 +1,94 @@
+package app.zalvino.com;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Shadows;
+
+import app.zalvino.com.data.model.lastUpdateModel;
+import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.ui.MainViewModel;
+import standin.PanelServer;
+
+/**
+ * Test harness: starts the panel stand-in in-process once, points the JVM's HTTP proxy at it
+ * (so every host the app names reaches it) and the Firebase stand-in at its data file.
+ */
+public final class StandIns {
+
+    /** The credentials the panel stand-in accepts (stubs/standin/catalogue.json). */
+    public static final String USER = "demo";
+    public static final String PASSWORD = "demo-pass";
+
+    private static int port = -1;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() {
+        if (port < 0) {
+            try {
+                port = new PanelServer(0).start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("firebase.data", "stubs/standin/firebase.json");
+        // ButterKnife's debounce re-enables clicks through a post that a finished test may have dropped
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails the test after about 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+    }
+
+    /** Stores the session as Login does after a good login with USER and PASSWORD. */
+    public static void signIn() {
+        start();
+        PrefsManager prefs = ZalApp.getPrefs();
+        prefs.setUserName(USER);
+        prefs.setPassword(PASSWORD);
+        prefs.setAnyName("Stand-in panel");
+        prefs.setBaseUrl("http://iptv-portal.example:8080");
+        prefs.setMac("02:00:00:00:00:00");
+        prefs.setExpirationDate("1893456000");
+    }
+
+    /** Runs the app's catalogue download (MainViewModel) for the session and waits for the tables. */
+    public static void loadCatalogue() {
+        signIn();
+        // the download refills lastUpdate after every other table: emptied first, it tells when the download is done
+        ZalApp.getDatabase().getAppDao().clearAllLastUpdate();
+        androidx.lifecycle.LiveData<java.util.List<lastUpdateModel>> lastUpdate =
+                ZalApp.getDatabase().getAppDao().observeLastUpdate();
+        androidx.lifecycle.Observer<java.util.List<lastUpdateModel>> observer = list -> { };
+        lastUpdate.observeForever(observer);
+        new MainViewModel(ZalApp.getInstance());
+        await(() -> lastUpdate.getValue() != null && !lastUpdate.getValue().isEmpty());
+        lastUpdate.removeObserver(observer);
+    }
+}

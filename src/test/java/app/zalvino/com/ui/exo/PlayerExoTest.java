@@ -1,0 +1,173 @@
+package app.zalvino.com.ui.exo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.zalvino.com.StandIns;
+import app.zalvino.com.ZalApp;
+import app.zalvino.com.data.db.AppDao;
+import app.zalvino.com.data.model.movies.MoviesModel;
+import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
+import app.zalvino.com.data.model.series.SeriesModel;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.lionziptv.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerExoTest {
+
+    static final String BASE = "http://iptv-portal.example:8080";
+    private static final String MOVIE_URL = BASE + "/movie/demo/demo-pass/201.mp4";
+
+    private Activity caller;
+    private AppDao dao;
+
+    @Before
+    public void setUp() {
+        StandIns.signIn();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        dao = ZalApp.getDatabase().getAppDao();
+    }
+
+    /** The series 301 with two episodes in each of seasons 1 and 2, as the catalogue stores them. */
+    public static void insertSeries(AppDao dao) {
+        SeriesModel series = new SeriesModel();
+        series.setSeriesId(301);
+        series.setName("Harbor Detectives");
+        dao.insertSeries(series);
+        for (int i = 0; i < 4; i++) {
+            dao.insertEpisodes(new EpisodeModel(5001 + i, 301, "S0" + (1 + i / 2) + "E0" + (1 + i % 2), "",
+                    "Harbor Detectives S0" + (1 + i / 2) + "E0" + (1 + i % 2), "mp4", "", 1 + i % 2, 1 + i / 2));
+        }
+    }
+
+    private void insertMovie(int playerTime) {
+        MoviesModel movie = new MoviesModel();
+        movie.setNum(201);
+        movie.setStreamId(201);
+        movie.setName("Iron Harbor");
+        movie.setPlayerTime(playerTime);
+        dao.insertMovies(movie);
+    }
+
+    /** Opens the screen with the Intent that the launcher just sent. */
+    private ActivityController<PlayerExo> open() {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(PlayerExo.class, intent).setup();
+    }
+
+    private static String preparedUrl(PlayerExo screen) {
+        return screen.player.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    private static String title(PlayerExo screen) {
+        return ((TextView) screen.findViewById(R.id.title_text)).getText().toString();
+    }
+
+    @Test
+    public void aMovieWithASavedPositionResumesThereOrStartsOver() {
+        insertMovie(600_000);
+        PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
+        PlayerExo resumed = open().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resumeAction).performClick();
+        assertEquals(MOVIE_URL, preparedUrl(resumed));
+        assertEquals(600_000, resumed.player.getCurrentPosition());
+        assertEquals("Iron Harbor", title(resumed));
+
+        PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
+        PlayerExo startedOver = open().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.startOverAction).performClick();
+        assertEquals(MOVIE_URL, preparedUrl(startedOver));
+        assertEquals(0, startedOver.player.getCurrentPosition());
+    }
+
+    /** Stops a 30-minute movie at the position and returns what the database then holds. */
+    private int stopAt(long position) {
+        insertMovie(0);
+        PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
+        ActivityController<PlayerExo> controller = open();
+        SimpleExoPlayer player = controller.get().player;
+        player.setPlayWhenReady(false);
+        player.setMediaSource(new SilenceMediaSource(1_800_000_000L));
+        player.prepare();
+        player.seekTo(position);
+        StandIns.await(() -> player.getDuration() == 1_800_000);
+        controller.stop();
+        return dao.getMovieById(201).getPlayerTime();
+    }
+
+    @Test
+    public void stoppingStoresThePositionOrZeroInTheLastTwoMinutes() {
+        assertEquals(600_000, stopAt(600_000));
+        assertEquals(0, stopAt(1_700_000));
+    }
+
+    @Test
+    public void anEpisodePlaysThatSeasonsEpisodeAndIsStoredOnTheSeries() {
+        insertSeries(dao);
+        PlayerExo.launchSeries(caller, "series", 301, 2, 1, "");
+        ActivityController<PlayerExo> controller = open();
+        assertEquals(BASE + "/series/demo/demo-pass/5004.mp4", preparedUrl(controller.get()));
+        assertEquals("Harbor Detectives - Harbor Detectives S02E02", title(controller.get()));
+        controller.stop();
+        assertEquals(1, dao.getSeriesById(301).getSelectedEpisod());
+    }
+
+    @Test
+    public void aUrlPlaysWithItsTitle() {
+        String trailer = "http://recording.media-host.example:8081/app/trailers/301.mp4";
+        PlayerExo.launchUrl(caller, trailer, "Harbor Detectives");
+        PlayerExo screen = open().get();
+        assertEquals(trailer, preparedUrl(screen));
+        assertEquals("Harbor Detectives", title(screen));
+    }
+
+    @Test
+    public void theTracksDialogAppliesTheChoiceToTheTrackSelector() {
+        PlayerExo.launchUrl(caller, MOVIE_URL, "Iron Harbor");
+        PlayerExo screen = open().get();
+        SimpleExoPlayer player = screen.player;
+        player.setMediaSource(new SilenceMediaSource(1_800_000_000L));
+        player.prepare();
+        View button = screen.findViewById(R.id.select_tracks_button);
+        StandIns.await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        StandIns.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)
+                ((TrackSelectionDialog) screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        TrackSelectionView audio = tracksView(dialog.getWindow().getDecorView());
+        assertEquals(screen.getString(R.string.exo_track_selection_title_audio), ((TextView) ((ViewGroup) audio.getParent()).getChildAt(0)).getText());
+        audio.getChildAt(0).performClick(); // "None"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((DefaultTrackSelector) player.getTrackSelector()).getParameters().getRendererDisabled(1)); // the audio renderer
+    }
+
+    private static TrackSelectionView tracksView(View view) {
+        if (view instanceof TrackSelectionView) return (TrackSelectionView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TrackSelectionView found = tracksView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
