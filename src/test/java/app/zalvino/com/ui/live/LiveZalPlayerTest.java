@@ -248,7 +248,7 @@ public class LiveZalPlayerTest {
     }
 
     @Test
-    public void theHelpShowsTheAccountAndSignOutClearsTheSessionAndOpensLogin() {
+    public void settingsShowTheAccountSetTheAspectRatioClearTheDiskAndSignOut() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
@@ -259,6 +259,14 @@ public class LiveZalPlayerTest {
             assertEquals(StandIns.USER, text(player, R.id.tv_userName));
             assertEquals(StandIns.PASSWORD, text(player, R.id.tv_password));
             assertEquals("2030-01-01 00:00", text(player, R.id.tv_Date));
+
+            click(player.findViewById(R.id.linearAspectRatio));
+            AlertDialog aspect = (AlertDialog) ShadowDialog.getLatestDialog();
+            aspect.getListView().performItemClick(null, 1, 1);
+            assertEquals("stretch", ZalApp.getPrefs().getScaleMode());
+            assertTrue(!aspect.isShowing());
+            click(player.findViewById(R.id.linearClearDisk));
+            assertEquals("Disk Cleared", ShadowToast.getTextOfLatestToast());
 
             click(player.findViewById(R.id.linearRestApp));
             assertNull(ZalApp.getPrefs().getUserName());

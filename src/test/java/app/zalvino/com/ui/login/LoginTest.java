@@ -8,6 +8,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +55,8 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.userName_et)).setText(user);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.tv_Login).performClick();
+        // ButterKnife's debouncing listener takes clicks again once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent awaitStarted(Login login) {

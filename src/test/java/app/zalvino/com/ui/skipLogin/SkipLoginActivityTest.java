@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.EditText;
 
 import app.zalvino.com.StandIns;
@@ -34,6 +35,8 @@ public class SkipLoginActivityTest {
         ((EditText) screen.findViewById(R.id.channel_name_txt)).setText(name);
         ((EditText) screen.findViewById(R.id.channel_url_txt)).setText(url);
         screen.findViewById(R.id.add_channel_txt).performClick();
+        // ButterKnife's debouncing listener takes clicks again once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String storedChannels() {

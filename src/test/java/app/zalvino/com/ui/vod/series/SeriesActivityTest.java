@@ -1,0 +1,118 @@
+package app.zalvino.com.ui.vod.series;
+
+import static app.zalvino.com.ui.live.activity.LiveActivityTest.changePassword;
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.click;
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.row;
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zalvino.com.StandIns;
+import app.zalvino.com.ZalApp;
+import app.zalvino.com.data.db.AppDao;
+import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.ui.login.Login;
+import app.zalvino.com.ui.vod.SeriesInfoActivity;
+
+import com.lionziptv.app.R;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: SeriesActivity on the panel stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesActivityTest {
+
+    private SeriesActivity screen;
+    private RecyclerView categories;
+    private RecyclerView grid;
+    private AppDao dao;
+
+    @Before
+    public void setUp() {
+        StandIns.loadCatalogue();
+        dao = ZalApp.getDatabase().getAppDao();
+        screen = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        categories = screen.findViewById(R.id.rv_SeriesCategories);
+        grid = screen.findViewById(R.id.rv_Series);
+        StandIns.await(() -> texts(grid, R.id.movieName).equals(NewSeriesActivityTest.ALL));
+    }
+
+    private View category(String name) {
+        return row(categories, R.id.tv_movie_category_name_item, name);
+    }
+
+    @Test
+    public void opensOnAllSeriesAndSearchesThem() {
+        assertEquals(Arrays.asList("Search", "Favourites", "All", "Settings", "Crime", "Science Fiction"),
+                texts(categories, R.id.tv_movie_category_name_item));
+        click(category("Crime"));
+        StandIns.await(() -> texts(grid, R.id.movieName).equals(Arrays.asList("Harbor Detectives", "Cold Case Files", "The Long Con")));
+
+        click(category("Search"));
+        ((EditText) screen.findViewById(R.id.ed_search_series)).setText("orbit");
+        RecyclerView found = screen.findViewById(R.id.rv_search_series);
+        StandIns.await(() -> texts(found, R.id.movieName).equals(Arrays.asList("Deep Orbit")));
+        click(found.getChildAt(0));
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeriesInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(305, details.getIntExtra("seriesId", 0));
+    }
+
+    @Test
+    public void helpShowsTheAccount() {
+        click(category("Settings"));
+        click(screen.findViewById(R.id.tv_help));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.help_View).getVisibility());
+        assertEquals(StandIns.USER, ((TextView) screen.findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals("02:00:00:00:00:00", ((TextView) screen.findViewById(R.id.tv_macAddress)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryPickedInSelectModeIsStoredLockedThenUnlocked() {
+        click(screen.findViewById(R.id.tv_lock_category));
+        click(category("Search"));
+        click(category("Crime"));
+        StandIns.await(() -> dao.getSeriesCategoriesList().size() == 1 && category("Crime").findViewById(R.id.lockImg).getVisibility() == View.VISIBLE);
+        assertEquals("21", dao.getSeriesCategoriesList().get(0).getCategoryId());
+        assertEquals(View.GONE, screen.findViewById(R.id.linearSeriesSearch).getVisibility());
+
+        click(category("Crime"));
+        StandIns.await(() -> dao.getSeriesCategoriesList().size() == 2);
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndARightOneChangesIt() {
+        PrefsManager prefs = ZalApp.getPrefs();
+        prefs.setPassLock("0000");
+        changePassword(screen.findViewById(R.id.tv_change_pass), "9999", "1111");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertEquals("0000", prefs.getPassLock());
+        changePassword(screen.findViewById(R.id.tv_change_pass), "0000", "1111");
+        assertEquals("1111", prefs.getPassLock());
+    }
+
+    @Test
+    public void signOutClearsTheSession() {
+        click(screen.findViewById(R.id.tv_logOut));
+        assertNull(ZalApp.getPrefs().getPassword());
+        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        StandIns.await(() -> dao.getAllSeries().isEmpty());
+    }
+}
