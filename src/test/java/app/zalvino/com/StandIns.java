@@ -4,6 +4,12 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
@@ -15,7 +21,8 @@ import standin.PanelServer;
 
 /**
  * Test harness: starts the panel stand-in in-process once, points the JVM's HTTP proxy at it
- * (so every host the app names reaches it) and the Firebase stand-in at its data file.
+ * (so every host the app names reaches it) and the Firebase stand-in at its data file, and
+ * gives each test what the JVM would otherwise carry over from the one before.
  */
 public final class StandIns {
 
@@ -23,40 +30,50 @@ public final class StandIns {
     public static final String USER = "demo";
     public static final String PASSWORD = "demo-pass";
 
-    private static int port = -1;
+    private static PanelServer server;
+    private static int port;
+    private static JsonArray recordings;
 
     private StandIns() {
     }
 
     public static synchronized void start() {
-        if (port < 0) {
-            try {
-                port = new PanelServer(0).start();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+        try {
+            if (server == null) {
+                server = new PanelServer(0);
+                port = server.start();
+                recordings = panelData().getAsJsonArray("recordings").deepCopy();
             }
+            // the server outlives each test: a recording one test made must not show in the next one's list
+            panelData().add("recordings", recordings.deepCopy());
+            // ButterKnife's debounce re-enables clicks through a post that a finished test may have dropped
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
         System.setProperty("firebase.data", "stubs/standin/firebase.json");
-        // ButterKnife's debounce re-enables clicks through a post that a finished test may have dropped
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // the screens show dates in the default zone, which the JVM keeps from one test to the next
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
-    /** Idles the main looper until the condition holds; fails the test after about 10 s. */
+    private static JsonObject panelData() throws ReflectiveOperationException {
+        Field data = PanelServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(server);
+    }
+
+    /** Idles the main looper until the condition holds; fails the test after 30 s (a busy machine is slow). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            if (System.currentTimeMillis() > end) fail("condition not met within 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

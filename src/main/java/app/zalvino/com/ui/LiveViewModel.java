@@ -21,25 +21,33 @@ public class LiveViewModel extends AndroidViewModel {
     private final androidx.lifecycle.MutableLiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.liveChannels.RecordResponse>> recordResult = new androidx.lifecycle.MutableLiveData<>();
     private final androidx.lifecycle.MutableLiveData<okhttp3.ResponseBody> downloadedRecord = new androidx.lifecycle.MutableLiveData<>();
 
+    /**
+     * Sets LOADING, runs the call, then posts SUCCESS with the answer when there is one that ok
+     * accepts, else ERROR with the message refused (or "Connection Error" when the call fails).
+     */
+    static <T> androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<T>> load(androidx.lifecycle.MutableLiveData<app.zalvino.com.data.model.Resource<T>> liveData,
+                                                                                       retrofit2.Call<T> call, java.util.function.Predicate<T> ok, String refused) {
+        liveData.setValue(app.zalvino.com.data.model.Resource.loading(null));
+        call.enqueue(new retrofit2.Callback<T>() {
+            @Override
+            public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
+                T body = response.body();
+                liveData.postValue(body != null && ok.test(body) ? app.zalvino.com.data.model.Resource.success(body)
+                        : app.zalvino.com.data.model.Resource.error(refused, null));
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<T> call, Throwable t) {
+                liveData.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
+            }
+        });
+        return liveData;
+    }
+
     /** Logs in to the panel; a refused login (auth not 1) comes back as an error without message. */
     public void login(String baseUrl, String userName, String password) {
-        loginResult.setValue(app.zalvino.com.data.model.Resource.loading(null));
-        app.zalvino.com.ZalApp.getApiService().loginWithNumber(baseUrl, userName, password, new java.util.Random().nextInt(996) + 5)
-                .enqueue(new retrofit2.Callback<app.zalvino.com.data.model.login.LoginResponse>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<app.zalvino.com.data.model.login.LoginResponse> call, retrofit2.Response<app.zalvino.com.data.model.login.LoginResponse> response) {
-                        app.zalvino.com.data.model.login.LoginResponse body = response.body();
-                        if (body != null && body.getUserInfo() != null && Integer.valueOf(1).equals(body.getUserInfo().getAuth()))
-                            loginResult.postValue(app.zalvino.com.data.model.Resource.success(body));
-                        else
-                            loginResult.postValue(app.zalvino.com.data.model.Resource.error(null, null));
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<app.zalvino.com.data.model.login.LoginResponse> call, Throwable t) {
-                        loginResult.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
-                    }
-                });
+        load(loginResult, app.zalvino.com.ZalApp.getApiService().loginWithNumber(baseUrl, userName, password, MainViewModel.randomNumber()),
+                body -> body.getUserInfo() != null && Integer.valueOf(1).equals(body.getUserInfo().getAuth()), null);
     }
 
     public androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.login.LoginResponse>> getLoginResult() {
@@ -48,65 +56,18 @@ public class LiveViewModel extends AndroidViewModel {
 
     /** Asks the back end for the filter values (genres, years, countries) of type. */
     public androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.filter.FilterModel>> getFilters() {
-        filters.setValue(app.zalvino.com.data.model.Resource.loading(null));
-        app.zalvino.com.ZalApp.getApiService().getFilters(BACKEND_URL + "filters.php", type)
-                .enqueue(new retrofit2.Callback<app.zalvino.com.data.model.filter.FilterModel>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<app.zalvino.com.data.model.filter.FilterModel> call, retrofit2.Response<app.zalvino.com.data.model.filter.FilterModel> response) {
-                        if (response.body() != null)
-                            filters.postValue(app.zalvino.com.data.model.Resource.success(response.body()));
-                        else
-                            filters.postValue(app.zalvino.com.data.model.Resource.error("Can't get Filters", null));
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<app.zalvino.com.data.model.filter.FilterModel> call, Throwable t) {
-                        filters.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
-                    }
-                });
-        return filters;
+        return load(filters, app.zalvino.com.ZalApp.getApiService().getFilters(BACKEND_URL + "filters.php", type), body -> true, "Can't get Filters");
     }
 
     /** Searches IMDb (through the back end) for the cast and trailer of a title; type is e.g. "SearchSeries". */
     public androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.imdb.ImdbResponse>> searchImdb(String title, String type) {
-        androidx.lifecycle.MutableLiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.imdb.ImdbResponse>> liveData = new androidx.lifecycle.MutableLiveData<>();
-        liveData.setValue(app.zalvino.com.data.model.Resource.loading(null));
-        app.zalvino.com.ZalApp.getApiService().searchImdb(BACKEND_URL + "imdb.php", title, type)
-                .enqueue(new retrofit2.Callback<app.zalvino.com.data.model.imdb.ImdbResponse>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<app.zalvino.com.data.model.imdb.ImdbResponse> call, retrofit2.Response<app.zalvino.com.data.model.imdb.ImdbResponse> response) {
-                        if (response.body() != null)
-                            liveData.postValue(app.zalvino.com.data.model.Resource.success(response.body()));
-                        else
-                            liveData.postValue(app.zalvino.com.data.model.Resource.error("Can't get Cast", null));
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<app.zalvino.com.data.model.imdb.ImdbResponse> call, Throwable t) {
-                        liveData.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
-                    }
-                });
-        return liveData;
+        return load(new androidx.lifecycle.MutableLiveData<>(), app.zalvino.com.ZalApp.getApiService().searchImdb(BACKEND_URL + "imdb.php", title, type),
+                body -> true, "Can't get Cast");
     }
 
     /** Sends a request to the recording server; its answer goes to getRecordResult. */
     public void requestRecording(String url) {
-        recordResult.setValue(app.zalvino.com.data.model.Resource.loading(null));
-        app.zalvino.com.ZalApp.getApiService().getRecords(url)
-                .enqueue(new retrofit2.Callback<app.zalvino.com.data.model.liveChannels.RecordResponse>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<app.zalvino.com.data.model.liveChannels.RecordResponse> call, retrofit2.Response<app.zalvino.com.data.model.liveChannels.RecordResponse> response) {
-                        if (response.body() != null)
-                            recordResult.postValue(app.zalvino.com.data.model.Resource.success(response.body()));
-                        else
-                            recordResult.postValue(app.zalvino.com.data.model.Resource.error("Can't record", null));
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<app.zalvino.com.data.model.liveChannels.RecordResponse> call, Throwable t) {
-                        recordResult.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
-                    }
-                });
+        load(recordResult, app.zalvino.com.ZalApp.getApiService().getRecords(url), body -> true, "Can't record");
     }
 
     public androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.liveChannels.RecordResponse>> getRecordResult() {
@@ -183,7 +144,7 @@ public class LiveViewModel extends AndroidViewModel {
 
     /** Every live channel (not on the main thread). */
     public java.util.List<app.zalvino.com.data.model.liveChannels.ChannelModel> getAllChannels() {
-        return new java.util.ArrayList<>(app.zalvino.com.ZalApp.getDatabase().getAppDao().getAllChannels());
+        return app.zalvino.com.ZalApp.getDatabase().getAppDao().getAllChannels();
     }
 
     /** The channels of a category: "-1" the favourites, "-2" all (not on the main thread). */
@@ -191,11 +152,11 @@ public class LiveViewModel extends AndroidViewModel {
         app.zalvino.com.data.db.AppDao dao = app.zalvino.com.ZalApp.getDatabase().getAppDao();
         switch (categoryId) {
             case "-1":
-                return new java.util.ArrayList<>(dao.getFavoriteChannels());
+                return dao.getFavoriteChannels();
             case "-2":
-                return new java.util.ArrayList<>(dao.getAllChannels());
+                return dao.getAllChannels();
             default:
-                return new java.util.ArrayList<>(dao.getChannelsByCategory(categoryId));
+                return dao.getChannelsByCategory(categoryId);
         }
     }
 
@@ -216,6 +177,26 @@ public class LiveViewModel extends AndroidViewModel {
         new Thread(() -> app.zalvino.com.ZalApp.getDatabase().getAppDao().updateChannels(channel)).start();
     }
 
+    /** Adds the channel to the favourites, or removes it when it is one; true when added. */
+    public boolean toggleFavorite(app.zalvino.com.data.model.liveChannels.ChannelModel channel) {
+        if (channel.getFavorite() == 1) {
+            removeFavorite(channel);
+            return false;
+        }
+        addFavorite(channel);
+        return true;
+    }
+
+    /** The channels whose name holds the text, accents and case ignored (not on the main thread). */
+    public java.util.List<app.zalvino.com.data.model.liveChannels.ChannelModel> searchChannels(String text) {
+        String keyword = app.zalvino.com.ZalApp.normalizeSearchText(text);
+        java.util.List<app.zalvino.com.data.model.liveChannels.ChannelModel> found = new java.util.ArrayList<>();
+        for (app.zalvino.com.data.model.liveChannels.ChannelModel channel : getAllChannels())
+            if (app.zalvino.com.ZalApp.normalizeSearchText(channel.getName()).contains(keyword))
+                found.add(channel);
+        return found;
+    }
+
     /** Sign out: drops the downloaded catalogue and the favourite categories (saved accounts stay). */
     public void clearData() {
         new Thread(() -> {
@@ -233,25 +214,9 @@ public class LiveViewModel extends AndroidViewModel {
     // ---- live browser (NewLiveActivity) ----
     /** The panel's programme guide of one channel (get_short_epg). */
     public androidx.lifecycle.LiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.guide.Epg>> getEpg(String streamId) {
-        androidx.lifecycle.MutableLiveData<app.zalvino.com.data.model.Resource<app.zalvino.com.data.model.guide.Epg>> liveData = new androidx.lifecycle.MutableLiveData<>();
-        liveData.setValue(app.zalvino.com.data.model.Resource.loading(null));
         app.zalvino.com.prefs.PrefsManager prefs = app.zalvino.com.ZalApp.getPrefs();
-        app.zalvino.com.ZalApp.getApiService().getEpg(prefs.getBaseUrl() + "/player_api.php", prefs.getUserName(), prefs.getPassword(), "get_short_epg", streamId)
-                .enqueue(new retrofit2.Callback<app.zalvino.com.data.model.guide.Epg>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<app.zalvino.com.data.model.guide.Epg> call, retrofit2.Response<app.zalvino.com.data.model.guide.Epg> response) {
-                        if (response.body() != null)
-                            liveData.postValue(app.zalvino.com.data.model.Resource.success(response.body()));
-                        else
-                            liveData.postValue(app.zalvino.com.data.model.Resource.error("Can't get EPG", null));
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<app.zalvino.com.data.model.guide.Epg> call, Throwable t) {
-                        liveData.postValue(app.zalvino.com.data.model.Resource.error("Connection Error", null));
-                    }
-                });
-        return liveData;
+        return load(new androidx.lifecycle.MutableLiveData<>(), app.zalvino.com.ZalApp.getApiService().getEpg(prefs.getBaseUrl() + "/player_api.php",
+                prefs.getUserName(), prefs.getPassword(), "get_short_epg", streamId), body -> true, "Can't get EPG");
     }
 
     /** The user's recordings kept on the recording server. */

@@ -43,7 +43,7 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /** random number between 5 and 1000, as the panel calls carry **/
-    private static int randomNumber() {
+    static int randomNumber() {
         return new Random().nextInt(996) + 5;
     }
 
@@ -124,6 +124,14 @@ public class MainViewModel extends AndroidViewModel {
         return time == null || time.isEmpty() ? 0 : Long.parseLong(time);
     }
 
+    /** The LAST_UPDATE_COUNT newest rows by their time (none when the download failed), newest first. */
+    private static <T> List<T> newest(List<T> rows, Function<T, String> time) {
+        if (rows == null) return new ArrayList<>();
+        List<T> newest = new ArrayList<>(rows);
+        newest.sort(Comparator.comparingLong((T row) -> seconds(time.apply(row))).reversed());
+        return newest.subList(0, Math.min(LAST_UPDATE_COUNT, newest.size()));
+    }
+
     private static lastUpdateModel lastUpdate(String type, String id, String name, String img, String date,
                                               String container, String category, String url) {
         lastUpdateModel item = new lastUpdateModel();
@@ -142,28 +150,16 @@ public class MainViewModel extends AndroidViewModel {
     private static void fillLastUpdate(AppDao dao, String baseUrl, String userName, String password,
                                        List<ChannelModel> channels, List<MoviesModel> movies, List<SeriesModel> series) {
         List<lastUpdateModel> items = new ArrayList<>();
-        if (channels != null) {
-            List<ChannelModel> newest = new ArrayList<>(channels);
-            newest.sort(Comparator.comparingLong((ChannelModel c) -> seconds(c.getAdded())).reversed());
-            for (ChannelModel c : newest.subList(0, Math.min(LAST_UPDATE_COUNT, newest.size())))
-                items.add(lastUpdate("live", String.valueOf(c.getStreamId()), c.getName(), c.getStreamIcon(), c.getAdded(),
-                        "ts", c.getCategoryId(), c.getChannelStreamUrl(baseUrl, userName, password)));
-        }
-        if (movies != null) {
-            List<MoviesModel> newest = new ArrayList<>(movies);
-            newest.sort(Comparator.comparingLong((MoviesModel m) -> seconds(m.getAdded())).reversed());
-            for (MoviesModel m : newest.subList(0, Math.min(LAST_UPDATE_COUNT, newest.size())))
-                items.add(lastUpdate("movie", String.valueOf(m.getStreamId()), m.getName(), m.getStreamIcon(), m.getAdded(),
-                        m.getContainerExtension(), m.getCategoryId(), m.getMovieStreamUrl(baseUrl, userName, password)));
-        }
-        if (series != null) {
-            List<SeriesModel> newest = new ArrayList<>(series);
-            newest.sort(Comparator.comparingLong((SeriesModel s) -> seconds(s.getLastModified())).reversed());
-            // container carries the series' selected episode, which LastUpdateActivity passes on as episodeId
-            for (SeriesModel s : newest.subList(0, Math.min(LAST_UPDATE_COUNT, newest.size())))
-                items.add(lastUpdate("series", String.valueOf(s.getSeriesId()), s.getName(), s.getCover(), s.getLastModified(),
-                        String.valueOf(s.getSelectedEpisod()), s.getCategoryId(), null));
-        }
+        for (ChannelModel c : newest(channels, ChannelModel::getAdded))
+            items.add(lastUpdate("live", String.valueOf(c.getStreamId()), c.getName(), c.getStreamIcon(), c.getAdded(),
+                    "ts", c.getCategoryId(), c.getChannelStreamUrl(baseUrl, userName, password)));
+        for (MoviesModel m : newest(movies, MoviesModel::getAdded))
+            items.add(lastUpdate("movie", String.valueOf(m.getStreamId()), m.getName(), m.getStreamIcon(), m.getAdded(),
+                    m.getContainerExtension(), m.getCategoryId(), m.getMovieStreamUrl(baseUrl, userName, password)));
+        // container carries the series' selected episode, which LastUpdateActivity passes on as episodeId
+        for (SeriesModel s : newest(series, SeriesModel::getLastModified))
+            items.add(lastUpdate("series", String.valueOf(s.getSeriesId()), s.getName(), s.getCover(), s.getLastModified(),
+                    String.valueOf(s.getSelectedEpisod()), s.getCategoryId(), null));
         dao.clearAllLastUpdate();
         dao.insertLastUpdate(items.toArray(new lastUpdateModel[0]));
     }

@@ -22,10 +22,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 public class VodViewModel extends AndroidViewModel {
 
     public VodViewModel(@NonNull Application application) {
@@ -112,23 +108,8 @@ public class VodViewModel extends AndroidViewModel {
 
     /** The panel's VOD info of one movie (stream id), for the details screen. */
     public LiveData<Resource<VodInfo>> getMovieInfo(String vodId) {
-        MutableLiveData<Resource<VodInfo>> liveData = new MutableLiveData<>();
-        liveData.setValue(Resource.loading(null));
         PrefsManager prefs = ZalApp.getPrefs();
-        ZalApp.getApiService().getVodInfo(prefs.getBaseUrl() + "/player_api.php", prefs.getUserName(), prefs.getPassword(), "get_vod_info", vodId).enqueue(new Callback<VodInfo>() {
-            @Override
-            public void onResponse(Call<VodInfo> call, Response<VodInfo> response) {
-                if (response.body() != null && response.body().getInfo() != null)
-                    liveData.postValue(Resource.success(response.body()));
-                else
-                    liveData.postValue(Resource.error("No Info", null));
-            }
-
-            @Override
-            public void onFailure(Call<VodInfo> call, Throwable t) {
-                liveData.postValue(Resource.error("Connection Error", null));
-            }
-        });
-        return liveData;
+        return LiveViewModel.load(new MutableLiveData<>(), ZalApp.getApiService().getVodInfo(prefs.getBaseUrl() + "/player_api.php", prefs.getUserName(),
+                prefs.getPassword(), "get_vod_info", vodId), body -> body.getInfo() != null, "No Info");
     }
 }

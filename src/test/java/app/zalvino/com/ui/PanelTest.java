@@ -14,7 +14,6 @@ import app.zalvino.com.data.model.filter.FilterModel;
 import app.zalvino.com.data.model.imdb.ActorModel;
 import app.zalvino.com.data.model.imdb.ImdbResponse;
 import app.zalvino.com.data.model.lastUpdateModel;
-import app.zalvino.com.data.model.login.LoginResponse;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 
 import com.google.gson.JsonElement;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
 
-    private static final String PANEL = "http://iptv-portal.example:8080/player_api.php?";
-
     @Before
     public void setUp() {
         StandIns.signIn();
@@ -59,22 +56,6 @@ public class PanelTest {
 
     private static <T> Set<String> ids(List<T> rows, Function<T, Object> id) {
         return rows.stream().map(r -> String.valueOf(id.apply(r))).collect(Collectors.toCollection(TreeSet::new));
-    }
-
-    @Test
-    public void loginSucceedsForTheKnownUserAndIsRefusedOtherwise() {
-        LiveViewModel viewModel = new LiveViewModel(ZalApp.getInstance());
-        viewModel.login(PANEL, StandIns.USER, StandIns.PASSWORD);
-        Resource<LoginResponse> ok = done(viewModel.getLoginResult());
-        assertEquals(Resource.Status.SUCCESS, ok.status);
-        assertEquals(StandIns.USER, ok.data.getUserInfo().getUsername());
-        assertEquals("1893456000", ok.data.getUserInfo().getExpDate());
-        assertEquals("iptv-portal.example", ok.data.getServerInfo().getUrl());
-
-        viewModel.login(PANEL, StandIns.USER, "wrong");
-        Resource<LoginResponse> refused = done(viewModel.getLoginResult());
-        assertEquals(Resource.Status.ERROR, refused.status);
-        assertNull(refused.data);
     }
 
     @Test

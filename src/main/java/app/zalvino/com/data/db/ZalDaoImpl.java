@@ -44,7 +44,7 @@ public final class ZalDaoImpl implements AppDao {
     private static final String LAST_UPDATE = "`lastUpdate` (`num`,`id`,`name`,`img`,`type`,`date`,`container`,`category`,`url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
     private static final String FAV_CATEGORY = "`fav_category` (`categoryId`,`categoryName`,`type`) VALUES (nullif(?, 0),?,?)";
     private static final String PLAYER_IMAGES = "`playerImages` (`num`,`url`,`x`,`status`,`y`,`type`,`position`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
-    private static final String LOCAL_CHANNELS = "`localChannels` (`id`,`channelName`,`channelUrl`) VALUES (nullif(?, 0),?,?)";
+    private static final String LOCAL_CHANNELS = "`localChannels` (`channelName`,`channelUrl`) VALUES (?,?)";
     private static final String USERS = "`users` (`name`,`userName`,`password`,`url`) VALUES (?,?,?,?)";
 
     /** A category filter that lets "-2" through as every category; the category is bound twice. */
@@ -154,6 +154,7 @@ public final class ZalDaoImpl implements AppDao {
         return new LiveCategoryModel(text(c, "categoryId"), text(c, "categoryName"), integer(c, "parentId"), int0(c, "isLocked"), int0(c, "order"));
     }
 
+    /** A movie or series category (SeriesCategoriesModel is a MoviesCategoriesModel). */
     private static Object[] values(MoviesCategoriesModel m) {
         return new Object[]{m.getCategoryId(), m.getCategoryName(), m.getParentId(), m.getIsLocked()};
     }
@@ -162,10 +163,6 @@ public final class ZalDaoImpl implements AppDao {
         MoviesCategoriesModel m = new MoviesCategoriesModel(text(c, "categoryId"), text(c, "categoryName"), integer(c, "parentId"));
         m.setIsLocked(int0(c, "isLocked"));
         return m;
-    }
-
-    private static Object[] values(SeriesCategoriesModel m) {
-        return new Object[]{m.getCategoryId(), m.getCategoryName(), m.getParentId(), m.getIsLocked()};
     }
 
     private static SeriesCategoriesModel seriesCategory(Cursor c) {
@@ -380,7 +377,7 @@ public final class ZalDaoImpl implements AppDao {
 
     @Override
     public LiveData<List<ChannelModel>> observeChannels() {
-        return observe(new String[]{"channel"}, this::getAllChannels);
+        return observeAllChannels();
     }
 
     /** Sets favorite on the channels of the favourite category (fav_cat_id). */
@@ -811,8 +808,7 @@ public final class ZalDaoImpl implements AppDao {
 
     @Override
     public void insertLocalChannels(LocalChannelModel... localChannelModels) {
-        write("INSERT OR REPLACE INTO " + LOCAL_CHANNELS, rows(m -> new Object[]{m.getId(), m.getChannelName(), m.getChannelUrl()}, null,
-                localChannelModels));
+        write("INSERT OR REPLACE INTO " + LOCAL_CHANNELS, rows(m -> new Object[]{m.getChannelName(), m.getChannelUrl()}, null, localChannelModels));
     }
 
     // ---- favourite categories ----

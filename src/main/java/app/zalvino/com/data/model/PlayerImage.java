@@ -13,9 +13,6 @@ public class PlayerImage {
     private String type;
     private String position;
 
-    public PlayerImage() {
-    }
-
     public int getNum() {
         return num;
     }

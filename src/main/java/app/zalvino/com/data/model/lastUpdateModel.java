@@ -15,9 +15,6 @@ public class lastUpdateModel {
     private String category;
     private String url;
 
-    public lastUpdateModel() {
-    }
-
     public int getNum() {
         return num;
     }

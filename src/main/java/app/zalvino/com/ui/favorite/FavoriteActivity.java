@@ -1,7 +1,6 @@
 package app.zalvino.com.ui.favorite;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,9 +17,7 @@ import java.util.List;
 public class FavoriteActivity extends SearchActivity {
 
     public static void start(Context context, String type) {
-        Intent intent = new Intent(context, FavoriteActivity.class);
-        intent.putExtra("type", type);
-        context.startActivity(intent);
+        start(context, type, FavoriteActivity.class);
     }
 
     @Override

@@ -437,7 +437,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ZalApp.setLocale(this, ZalApp.getPrefs().getLanguage());
+        applyLocale(this, ZalApp.getPrefs().getLanguage());
         int screenSize = ZalApp.getDeviceType(this);
         switch (screenSize) {
             case 0:
@@ -2246,6 +2246,17 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         String languageToLoad = preferenceManager.getLanguage();
         super.attachBaseContext(LocaleHelper.setLocale(base, languageToLoad));
 
+    }
+
+    private void applyLocale(Activity activity, String languageCode) {
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
+
+        Resources resources = activity.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     private void startRecording(int tryCountIfDownload) {

@@ -141,12 +141,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
     /** A long press adds the channel to the favourites or removes it. */
     @Override
     public void onChannelLongPressed(ChannelModel channel, int position) {
-        if (channel.getFavorite() == 1) {
-            viewModel.removeFavorite(channel);
-        } else {
+        if (viewModel.toggleFavorite(channel))
             f.h.a.a.a.c(this, getString(R.string.added_to_fav), 1, 3).show();
-            viewModel.addFavorite(channel);
-        }
         channelsAdapter.notifyItemChanged(position);
     }
 
@@ -188,12 +184,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
     }
 
     private void searchChannels(String text) {
-        String keyword = ZalApp.normalizeSearchText(text);
         new Thread(() -> {
-            List<ChannelModel> found = new ArrayList<>();
-            for (ChannelModel channel : viewModel.getAllChannels())
-                if (ZalApp.normalizeSearchText(channel.getName()).contains(keyword))
-                    found.add(channel);
+            List<ChannelModel> found = viewModel.searchChannels(text);
             runOnUiThread(() -> showChannels(found));
         }).start();
     }

@@ -35,4 +35,5 @@ public class Login_ViewBinding implements Unbinder {
     public void unbind() {
         // Bound views are left in place.
     }
+
 }

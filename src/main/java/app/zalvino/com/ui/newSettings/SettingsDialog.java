@@ -34,11 +34,8 @@ public class SettingsDialog extends DialogFragment {
 
         RadioGroup language = view.findViewById(R.id.settings_language);
         check(language, prefs.getLanguage());
-        language.setOnCheckedChangeListener((group, id) -> {
-            prefs.setLanguage((String) group.findViewById(id).getTag());
-            // the screen behind is built again in the new language
-            requireActivity().recreate();
-        });
+        language.setOnCheckedChangeListener((group, id) ->
+                prefs.setLanguage((String) group.findViewById(id).getTag()));
 
         RadioGroup playerType = view.findViewById(R.id.settings_player_type);
         check(playerType, String.valueOf(prefs.getPlayerType()));
@@ -57,9 +54,6 @@ public class SettingsDialog extends DialogFragment {
     }
 
     private static void check(RadioGroup group, String value) {
-        RadioButton button = group.findViewWithTag(value);
-        if (button != null) {
-            button.setChecked(true);
-        }
+        ((RadioButton) group.findViewWithTag(value)).setChecked(true);
     }
 }

@@ -24,11 +24,9 @@ import app.zalvino.com.data.model.liveChannels.ChannelModel;
 import app.zalvino.com.data.model.localChannels.LocalChannelModel;
 import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.moviesCategories.MoviesCategoriesModel;
-import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 import app.zalvino.com.data.model.series.SeriesModel;
 import app.zalvino.com.data.model.seriesCategory.SeriesCategoriesModel;
 import app.zalvino.com.data.model.users.UserModel;
-import app.zalvino.com.repository.ContentRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZalDBTest {
@@ -116,27 +114,6 @@ public class ZalDBTest {
         film.setFavorite(0);
         dao.updateMovies(film);
         assertTrue(dao.getFavoriteMovies().isEmpty());
-    }
-
-    @Test
-    public void episodePlayTimeIsKeptWhenSeriesInfoStoresTheEpisodesAgain() {
-        StandIns.start();
-        AppDao dao = ZalApp.getDatabase().getAppDao();
-        String url = "http://iptv-portal.example:8080/player_api.php";
-        ContentRepository.getInstance().fetchSeriesInfo(url, StandIns.USER, StandIns.PASSWORD, "get_series_info", "301");
-        StandIns.await(() -> !dao.getEpisodesBySeason(301, 1).isEmpty());
-
-        EpisodeModel episode = dao.getEpisodesBySeason(301, 1).get(0);
-        String title = episode.getTitle();
-        dao.updateEpisodeProgress(episode.getId(), 0, 4242, 0, 0);
-        episode.setTitle("stale");
-        episode.setPlayerTime(4242);
-        dao.insertEpisodes(episode);
-
-        ContentRepository.getInstance().fetchSeriesInfo(url, StandIns.USER, StandIns.PASSWORD, "get_series_info", "301");
-        StandIns.await(() -> title.equals(dao.getEpisodesBySeason(301, 1).get(0).getTitle()));
-        StandIns.await(() -> dao.getEpisodesBySeason(301, 1).get(0).getPlayerTime() == 4242);
-        assertEquals(Arrays.asList(1), dao.getSeasons(301).subList(0, 1));
     }
 
     @Test

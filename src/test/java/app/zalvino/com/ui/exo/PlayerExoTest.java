@@ -146,10 +146,15 @@ public class PlayerExoTest {
         PlayerExo.launchUrl(caller, MOVIE_URL, "Iron Harbor");
         PlayerExo screen = open().get();
         SimpleExoPlayer player = screen.player;
+        player.setPlayWhenReady(false);
         player.setMediaSource(new SilenceMediaSource(1_800_000_000L));
         player.prepare();
         View button = screen.findViewById(R.id.select_tracks_button);
-        StandIns.await(() -> button.getVisibility() == View.VISIBLE);
+        // the player's thread waits on Robolectric's clock, which only moves when a test moves it
+        StandIns.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return button.getVisibility() == View.VISIBLE;
+        });
         button.performClick();
         StandIns.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)

@@ -19,13 +19,12 @@ import app.zalvino.com.ui.vod.series.NewSeriesActivity;
 
 import com.lionziptv.app.R;
 
-import java.util.TimeZone;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -34,7 +33,6 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         StandIns.signIn();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -56,6 +54,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xlarge")
     public void theLiveViewChosenInSettingsIsWhatTheLiveTileOpens() {
         home.findViewById(R.id.settings).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -13,7 +13,6 @@ import app.zalvino.com.ui.vod.SeriesInfoActivity;
 import com.lionziptv.app.R;
 
 import java.util.Arrays;
-import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ public class LastUpdateActivityTest {
 
     @Before
     public void setUp() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         StandIns.loadCatalogue();
     }
 

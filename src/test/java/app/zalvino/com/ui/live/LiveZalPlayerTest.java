@@ -1,5 +1,6 @@
 package app.zalvino.com.ui.live;
 
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.lionziptv.app.R;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -56,7 +56,6 @@ public class LiveZalPlayerTest {
     public void setUp() {
         StandIns.loadCatalogue();
         dao = ZalApp.getDatabase().getAppDao();
-        waitFor(() -> dao.getAllChannels().size() == 7);
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -95,12 +94,6 @@ public class LiveZalPlayerTest {
     private static void key(LiveZalPlayer player, int keyCode) {
         player.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         player.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife lets one click through until it has run). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView.ViewHolder item(RecyclerView list, int position) {
@@ -249,32 +242,26 @@ public class LiveZalPlayerTest {
 
     @Test
     public void settingsShowTheAccountSetTheAspectRatioClearTheDiskAndSignOut() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        try {
-            LiveZalPlayer player = start(1);
-            click(player.findViewById(R.id.settingImage));
-            click(player.findViewById(R.id.tv_help));
-            assertEquals(View.VISIBLE, player.findViewById(R.id.help_View).getVisibility());
-            assertEquals(StandIns.USER, text(player, R.id.tv_userName));
-            assertEquals(StandIns.PASSWORD, text(player, R.id.tv_password));
-            assertEquals("2030-01-01 00:00", text(player, R.id.tv_Date));
+        LiveZalPlayer player = start(1);
+        click(player.findViewById(R.id.settingImage));
+        click(player.findViewById(R.id.tv_help));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.help_View).getVisibility());
+        assertEquals(StandIns.USER, text(player, R.id.tv_userName));
+        assertEquals(StandIns.PASSWORD, text(player, R.id.tv_password));
+        assertEquals("2030-01-01 00:00", text(player, R.id.tv_Date));
 
-            click(player.findViewById(R.id.linearAspectRatio));
-            AlertDialog aspect = (AlertDialog) ShadowDialog.getLatestDialog();
-            aspect.getListView().performItemClick(null, 1, 1);
-            assertEquals("stretch", ZalApp.getPrefs().getScaleMode());
-            assertTrue(!aspect.isShowing());
-            click(player.findViewById(R.id.linearClearDisk));
-            assertEquals("Disk Cleared", ShadowToast.getTextOfLatestToast());
+        click(player.findViewById(R.id.linearAspectRatio));
+        AlertDialog aspect = (AlertDialog) ShadowDialog.getLatestDialog();
+        aspect.getListView().performItemClick(null, 1, 1);
+        assertEquals("stretch", ZalApp.getPrefs().getScaleMode());
+        assertTrue(!aspect.isShowing());
+        click(player.findViewById(R.id.linearClearDisk));
+        assertEquals("Disk Cleared", ShadowToast.getTextOfLatestToast());
 
-            click(player.findViewById(R.id.linearRestApp));
-            assertNull(ZalApp.getPrefs().getUserName());
-            assertEquals(Login.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(player.isFinishing());
-            waitFor(() -> dao.getAllChannels().isEmpty());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        click(player.findViewById(R.id.linearRestApp));
+        assertNull(ZalApp.getPrefs().getUserName());
+        assertEquals(Login.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(player.isFinishing());
+        waitFor(() -> dao.getAllChannels().isEmpty());
     }
 }

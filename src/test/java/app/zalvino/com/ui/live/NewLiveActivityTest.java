@@ -1,11 +1,11 @@
 package app.zalvino.com.ui.live;
 
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.click;
+import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +21,6 @@ import app.zalvino.com.ui.exo.PlayerExo;
 
 import com.lionziptv.app.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,17 +43,9 @@ public class NewLiveActivityTest {
     @Before
     public void setUp() {
         StandIns.loadCatalogue();
-        StandIns.await(() -> ZalApp.getDatabase().getAppDao().getAllChannels().size() == 7);
         screen = Robolectric.buildActivity(NewLiveActivity.class).setup().get();
         channels = screen.findViewById(R.id.rv_live);
         StandIns.await(() -> texts(channels, R.id.movieName).equals(NEWS));
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return texts;
     }
 
     private static <T> T first(View view, Class<T> type) {
@@ -67,12 +58,6 @@ public class NewLiveActivityTest {
                     return found;
             }
         return null;
-    }
-
-    /** Clicks and lets ButterKnife's debouncing listener re-enable clicks (a post to the main looper). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog awaitDialog() {
@@ -122,7 +107,7 @@ public class NewLiveActivityTest {
     public void theRecordingsComeFromTheBackEndAndPlayInPlayerExo() {
         click(screen.findViewById(R.id.recorded_btn));
         AlertDialog records = awaitDialog();
-        assertTrue(records.getListView().getCount() >= 1); // the live player test may add one
+        assertEquals(1, records.getListView().getCount());
         assertEquals("News One 2030-01-01", records.getListView().getAdapter().getItem(0));
         shadowOf(records.getListView()).performItemClick(0);
         Intent played = shadowOf(screen).getNextStartedActivity();

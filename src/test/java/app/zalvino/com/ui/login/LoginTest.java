@@ -98,6 +98,8 @@ public class LoginTest {
         type(login, "Home", StandIns.USER, StandIns.PASSWORD);
         assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals(StandIns.USER, ZalApp.getPrefs().getUserName());
+        assertEquals("1893456000", ZalApp.getPrefs().getExpirationDate());
+        assertEquals("http://iptv-portal.example:8080", ZalApp.getPrefs().getBaseUrl());
         try (Cursor c = ZalApp.getDatabase().getOpenHelper().getReadableDatabase()
                 .query("SELECT name, userName, password FROM users")) {
             assertEquals(1, c.getCount());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalChannelsActivityTest {
@@ -33,6 +34,7 @@ public class LocalChannelsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xlarge")
     public void aSavedAccountPickedInTheListLogsInWithIt() {
         ZalApp.getDatabase().getAppDao().insertUsers(
                 new UserModel("Home", StandIns.USER, StandIns.PASSWORD, "http://iptv-portal.example:8080"));

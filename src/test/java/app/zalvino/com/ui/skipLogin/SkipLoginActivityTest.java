@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipLoginActivityTest {
@@ -58,6 +59,7 @@ public class SkipLoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xlarge")
     public void aGoodChannelIsStoredAndTheListOpens() {
         add("News", "http://iptv-portal.example:8080/live/news.ts");
         assertEquals(LocalChannelsActivity.class.getName(),

@@ -9,9 +9,6 @@ public class FavoriteCategory {
     private String categoryName;
     private String type;
 
-    public FavoriteCategory() {
-    }
-
     public int getCategoryId() {
         return categoryId;
     }

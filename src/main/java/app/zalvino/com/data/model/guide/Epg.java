@@ -21,27 +21,14 @@ public class Epg {
         @Json(name = "title")
         private String title;
 
-        @Json(name = "description")
-        private String description;
-
         @Json(name = "start")
         private String start;
 
         @Json(name = "end")
         private String end;
 
-        @Json(name = "start_timestamp")
-        private Long startTimestamp;
-
-        @Json(name = "stop_timestamp")
-        private Long stopTimestamp;
-
         public String getTitle() {
             return title;
-        }
-
-        public String getDescription() {
-            return description;
         }
 
         public String getStart() {
@@ -50,14 +37,6 @@ public class Epg {
 
         public String getEnd() {
             return end;
-        }
-
-        public Long getStartTimestamp() {
-            return startTimestamp;
-        }
-
-        public Long getStopTimestamp() {
-            return stopTimestamp;
         }
     }
 }

@@ -16,9 +16,6 @@ public class LiveCategoryModel {
     private int isLocked;
     private int order;
 
-    public LiveCategoryModel() {
-    }
-
     public LiveCategoryModel(String categoryId, String categoryName, Integer parentId, int isLocked, int order) {
         this.categoryId = categoryId;
         this.categoryName = categoryName;
@@ -45,18 +42,6 @@ public class LiveCategoryModel {
 
     public int getOrder() {
         return order;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
-    public void setParentId(Integer parentId) {
-        this.parentId = parentId;
     }
 
     public void setIsLocked(int isLocked) {

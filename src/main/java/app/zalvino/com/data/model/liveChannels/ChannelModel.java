@@ -33,9 +33,6 @@ public class ChannelModel {
     private String live_url;
     private int fav_cat_id;
 
-    public ChannelModel() {
-    }
-
     public Integer getNum() {
         return num;
     }

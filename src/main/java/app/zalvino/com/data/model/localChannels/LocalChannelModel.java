@@ -5,20 +5,12 @@ package app.zalvino.com.data.model.localChannels;
  */
 public class LocalChannelModel {
 
-    private int id;
     private String channelName;
     private String channelUrl;
-
-    public LocalChannelModel() {
-    }
 
     public LocalChannelModel(String channelName, String channelUrl) {
         this.channelName = channelName;
         this.channelUrl = channelUrl;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getChannelName() {
@@ -27,17 +19,5 @@ public class LocalChannelModel {
 
     public String getChannelUrl() {
         return channelUrl;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setChannelName(String channelName) {
-        this.channelName = channelName;
-    }
-
-    public void setChannelUrl(String channelUrl) {
-        this.channelUrl = channelUrl;
     }
 }

@@ -33,9 +33,6 @@ public class LoginResponse {
         @Json(name = "auth")
         private Integer auth;
 
-        @Json(name = "status")
-        private String status;
-
         @Json(name = "exp_date")
         private String expDate;
 
@@ -49,10 +46,6 @@ public class LoginResponse {
 
         public Integer getAuth() {
             return auth;
-        }
-
-        public String getStatus() {
-            return status;
         }
 
         public String getExpDate() {

@@ -43,9 +43,6 @@ public class MoviesModel {
     private int fav_cat_id;
     private int reorder;
 
-    public MoviesModel() {
-    }
-
     public Integer getNum() {
         return num;
     }

@@ -15,9 +15,6 @@ public class MoviesCategoriesModel {
     private Integer parentId;
     private int isLocked;
 
-    public MoviesCategoriesModel() {
-    }
-
     public MoviesCategoriesModel(String categoryId, String categoryName, Integer parentId) {
         this.categoryId = categoryId;
         this.categoryName = categoryName;
@@ -38,18 +35,6 @@ public class MoviesCategoriesModel {
 
     public int getIsLocked() {
         return isLocked;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
-    public void setParentId(Integer parentId) {
-        this.parentId = parentId;
     }
 
     public void setIsLocked(int isLocked) {

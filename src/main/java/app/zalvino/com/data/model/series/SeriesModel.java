@@ -47,9 +47,6 @@ public class SeriesModel {
     private int fav_cat_id;
     private int reorder;
 
-    public SeriesModel() {
-    }
-
     public Integer getNum() {
         return num;
     }

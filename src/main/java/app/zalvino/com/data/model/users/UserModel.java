@@ -10,9 +10,6 @@ public class UserModel {
     private String password;
     private String url;
 
-    public UserModel() {
-    }
-
     public UserModel(String name, String userName, String password, String url) {
         this.name = name;
         this.userName = userName;
@@ -34,21 +31,5 @@ public class UserModel {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

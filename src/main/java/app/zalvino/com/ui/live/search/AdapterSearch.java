@@ -1,22 +1,16 @@
 package app.zalvino.com.ui.live.search;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.model.liveChannels.ChannelModel;
-
-import com.bumptech.glide.Glide;
-import com.lionziptv.app.R;
+import app.zalvino.com.ui.live.subMenu.AdapterChannels.ChannelViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +19,7 @@ import java.util.List;
  * The live player's channel search list. The filter keeps the channels whose name, normalized
  * with ZalApp.normalizeSearchText, contains the (already normalized) keyword.
  */
-public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.SearchViewHolder> implements Filterable {
+public class AdapterSearch extends RecyclerView.Adapter<ChannelViewHolder> implements Filterable {
 
     public interface SearchListener {
         void onSearchResultClicked(ChannelModel channel);
@@ -33,28 +27,24 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.SearchView
 
     private final List<ChannelModel> allChannels;
     private List<ChannelModel> shownChannels;
-    private final Context context;
     private final SearchListener listener;
 
     public AdapterSearch(List<ChannelModel> channels, Context context, SearchListener listener) {
         this.allChannels = channels;
         this.shownChannels = channels;
-        this.context = context;
         this.listener = listener;
     }
 
     @NonNull
     @Override
-    public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.item_zal_channel, parent, false));
+    public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ChannelViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SearchViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         ChannelModel channel = shownChannels.get(position);
-        holder.num.setText(String.valueOf(channel.getNum()));
-        holder.name.setText(channel.getName());
-        Glide.with(context).load(channel.getStreamIcon()).placeholder(R.drawable.default_icon).into(holder.logo);
+        holder.bind(channel);
         holder.itemView.setOnClickListener(v -> listener.onSearchResultClicked(channel));
     }
 
@@ -87,18 +77,5 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.SearchView
                 notifyDataSetChanged();
             }
         };
-    }
-
-    static class SearchViewHolder extends RecyclerView.ViewHolder {
-        final TextView num;
-        final TextView name;
-        final ImageView logo;
-
-        SearchViewHolder(View itemView) {
-            super(itemView);
-            num = itemView.findViewById(R.id.itemChannelNum);
-            name = itemView.findViewById(R.id.itemChannelName);
-            logo = itemView.findViewById(R.id.itemChannelLogo);
-        }
     }
 }

@@ -37,14 +37,12 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         void setCategoryRightEnabled(boolean enabled);
     }
 
-    private final Context context;
     private final ArrayList<ChannelModel> channels;
     private final ChannelListener listener;
     private int focusedPosition;
     private RecyclerView recyclerView;
 
     public AdapterChannels(Context context, ArrayList<ChannelModel> channels, int focused, ChannelListener listener) {
-        this.context = context;
         this.channels = channels;
         this.focusedPosition = focused;
         this.listener = listener;
@@ -62,15 +60,13 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
     @NonNull
     @Override
     public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.item_zal_channel, parent, false));
+        return new ChannelViewHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         ChannelModel channel = channels.get(position);
-        holder.num.setText(String.valueOf(channel.getNum()));
-        holder.name.setText(channel.getName());
-        Glide.with(context).load(channel.getStreamIcon()).placeholder(R.drawable.default_icon).into(holder.logo);
+        holder.bind(channel);
         holder.fav.setVisibility(channel.getFavorite() == 1 ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setBackgroundResource(position == focusedPosition
                 ? R.drawable.item_channel_style_focused : R.drawable.item_channel_style_normal);
@@ -99,18 +95,25 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         return channels.size();
     }
 
-    static class ChannelViewHolder extends RecyclerView.ViewHolder {
+    /** One row of item_zal_channel; the search list uses it too. */
+    public static class ChannelViewHolder extends RecyclerView.ViewHolder {
         final TextView num;
         final TextView name;
         final ImageView logo;
         final ImageView fav;
 
-        ChannelViewHolder(View itemView) {
-            super(itemView);
+        public ChannelViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zal_channel, parent, false));
             num = itemView.findViewById(R.id.itemChannelNum);
             name = itemView.findViewById(R.id.itemChannelName);
             logo = itemView.findViewById(R.id.itemChannelLogo);
             fav = itemView.findViewById(R.id.itemChannelFav);
+        }
+
+        public void bind(ChannelModel channel) {
+            num.setText(String.valueOf(channel.getNum()));
+            name.setText(channel.getName());
+            Glide.with(itemView.getContext()).load(channel.getStreamIcon()).placeholder(R.drawable.default_icon).into(logo);
         }
     }
 }

@@ -77,8 +77,8 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
 
     @Override
     public void onChannelSelected(UserModel channel) {
-        // Name, username, password and base URL are written before Login starts, so Login reads
-        // this channel's values.
+        // Username, password and base URL are written before Login starts, so Login reads this
+        // channel's values.
         session.setAnyName(channel.getName());
         session.setUserName(channel.getUserName());
         session.setPassword(channel.getPassword());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.model.moviesCategories.MoviesCategoriesModel;
 
 import com.lionziptv.app.R;
@@ -42,9 +41,7 @@ public class AdapterMoviesCategories extends RecyclerView.Adapter<AdapterMoviesC
 
     @Override
     public MoviesCategoriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Device type 0 gets the phone layout, every other type the TV layout
-        int layout = ZalApp.getDeviceType(context) == 0 ? R.layout.item_movies_categories_phone : R.layout.item_movies_categories_tv;
-        return new MoviesCategoriesViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+        return new MoviesCategoriesViewHolder(LayoutInflater.from(context).inflate(R.layout.item_movies_categories_phone, parent, false));
     }
 
     @Override

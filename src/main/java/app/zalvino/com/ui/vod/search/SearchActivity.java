@@ -43,7 +43,12 @@ public class SearchActivity extends AppCompatActivity implements AdapterMovies.M
     protected EditText searchText;
 
     public static void start(Context context, String type) {
-        Intent intent = new Intent(context, SearchActivity.class);
+        start(context, type, SearchActivity.class);
+    }
+
+    /** Opens screen (this one or FavoriteActivity) for type. */
+    protected static void start(Context context, String type, Class<? extends SearchActivity> screen) {
+        Intent intent = new Intent(context, screen);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }

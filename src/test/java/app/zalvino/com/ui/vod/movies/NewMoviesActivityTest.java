@@ -19,6 +19,7 @@ import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.model.Resource;
 import app.zalvino.com.data.model.filter.FilterModel;
+import app.zalvino.com.data.model.moviesCategories.MoviesCategoriesModel;
 import app.zalvino.com.ui.LiveViewModel;
 
 import com.lionziptv.app.R;
@@ -49,6 +50,10 @@ public class NewMoviesActivityTest {
     @Before
     public void setUp() {
         StandIns.loadCatalogue();
+        open();
+    }
+
+    private void open() {
         screen = Robolectric.buildActivity(NewMoviesActivity.class).setup().get();
         grid = screen.findViewById(R.id.rv_Movies);
         StandIns.await(() -> texts(grid, R.id.movieName).containsAll(ALL));
@@ -107,6 +112,16 @@ public class NewMoviesActivityTest {
                 click(values.getChildAt(i));
         StandIns.await(() -> texts(grid, R.id.movieName).equals(DRAMA));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theNetflixListShowsTheMoviesOfTheNetflixCategories() {
+        ZalApp.getDatabase().getAppDao().insertMoviesCategories(new MoviesCategoriesModel("11", "Netflix Drama", 0));
+        // a change of the categories reloads "All" on the open screen: open it again once that has happened
+        StandIns.await(() -> texts(screen.findViewById(R.id.rv_MoviesCategories), R.id.tv_movie_category_name_item).contains("Netflix Drama"));
+        open();
+        click(screen.findViewById(R.id.netflix_tv));
+        StandIns.await(() -> texts(grid, R.id.movieName).equals(DRAMA));
     }
 
     @Test

@@ -16,9 +16,6 @@ public class EpisodeModel {
     private Integer season;
     private int playerTime;
 
-    public EpisodeModel() {
-    }
-
     public EpisodeModel(int id, Integer seriesId, String name, String cover, String title, String containerExtension, String link, Integer episodeNum, Integer season) {
         this.id = id;
         this.seriesId = seriesId;
@@ -69,42 +66,6 @@ public class EpisodeModel {
 
     public int getPlayerTime() {
         return playerTime;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setSeriesId(Integer seriesId) {
-        this.seriesId = seriesId;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setContainerExtension(String containerExtension) {
-        this.containerExtension = containerExtension;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public void setEpisodeNum(Integer episodeNum) {
-        this.episodeNum = episodeNum;
-    }
-
-    public void setSeason(Integer season) {
-        this.season = season;
     }
 
     public void setPlayerTime(int playerTime) {
