@@ -3,9 +3,33 @@ package app.zalvino.com;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Environment;
+import android.util.Log;
 
+import androidx.room.Room;
+
+import app.zalvino.com.api.ApiService;
+import app.zalvino.com.data.db.ZalDB;
 import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.repository.ContentRepository;
 import app.zalvino.com.utils.LocaleHelper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.Normalizer;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * The application: hands out the preferences, the database and the panel API, and answers
@@ -21,7 +45,7 @@ public class ZalApp extends Application {
         super.onCreate();
         instance = this;
         prefs = new PrefsManager(this);
-        app.zalvino.com.repository.ContentRepository.init(getApiService(), prefs, getDatabase());
+        ContentRepository.init(getApiService(), prefs, getDatabase());
     }
 
     public static ZalApp getInstance() {
@@ -32,38 +56,38 @@ public class ZalApp extends Application {
         return prefs;
     }
 
-    private static app.zalvino.com.data.db.ZalDB database;
+    private static ZalDB database;
     private static ZalApp databaseOwner;
 
     /**
      * The local catalogue of this application, with the migrations from every older version.
      * Several screens read and write it on the main thread, so main-thread queries are allowed.
      */
-    public static synchronized app.zalvino.com.data.db.ZalDB getDatabase() {
+    public static synchronized ZalDB getDatabase() {
         if (database == null || databaseOwner != instance) {
             databaseOwner = instance;
-            database = androidx.room.Room.databaseBuilder(instance, app.zalvino.com.data.db.ZalDB.class, "zal_db")
-                    .addMigrations(app.zalvino.com.data.db.ZalDB.MIGRATION_1_2, app.zalvino.com.data.db.ZalDB.MIGRATION_2_3,
-                            app.zalvino.com.data.db.ZalDB.MIGRATION_3_4, app.zalvino.com.data.db.ZalDB.MIGRATION_4_5,
-                            app.zalvino.com.data.db.ZalDB.MIGRATION_5_6, app.zalvino.com.data.db.ZalDB.MIGRATION_6_7,
-                            app.zalvino.com.data.db.ZalDB.MIGRATION_7_8, app.zalvino.com.data.db.ZalDB.MIGRATION_8_9)
+            database = Room.databaseBuilder(instance, ZalDB.class, "zal_db")
+                    .addMigrations(ZalDB.MIGRATION_1_2, ZalDB.MIGRATION_2_3,
+                            ZalDB.MIGRATION_3_4, ZalDB.MIGRATION_4_5,
+                            ZalDB.MIGRATION_5_6, ZalDB.MIGRATION_6_7,
+                            ZalDB.MIGRATION_7_8, ZalDB.MIGRATION_8_9)
                     .allowMainThreadQueries()
                     .build();
         }
         return database;
     }
 
-    private static app.zalvino.com.api.ApiService apiService;
+    private static ApiService apiService;
 
     /** The panel API; every call names its full URL (@Url), so the base URL is only a default. */
-    public static synchronized app.zalvino.com.api.ApiService getApiService() {
+    public static synchronized ApiService getApiService() {
         if (apiService == null) {
-            apiService = new retrofit2.Retrofit.Builder()
+            apiService = new Retrofit.Builder()
                     .baseUrl("http://iptv-portal.example:8080/")
-                    .client(new okhttp3.OkHttpClient())
-                    .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+                    .client(new OkHttpClient())
+                    .addConverterFactory(MoshiConverterFactory.create())
                     .build()
-                    .create(app.zalvino.com.api.ApiService.class);
+                    .create(ApiService.class);
         }
         return apiService;
     }
@@ -80,18 +104,18 @@ public class ZalApp extends Application {
 
     /** Cast is offered only where Google Play services answer as available. */
     public static boolean isCastApiAvailable(Context context) {
-        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-                == com.google.android.gms.common.ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+                == ConnectionResult.SUCCESS;
     }
 
     /** Search text without accents, in lower case, trimmed: what channel names are matched on. */
     public static String normalizeSearchText(String text) {
-        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD)
-                .replaceAll("\\p{M}", "").toLowerCase(java.util.Locale.ROOT).trim();
+        return Normalizer.normalize(text, Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT).trim();
     }
 
     /** The app's recordings folder (on the external storage). */
-    private static java.io.File getRecordingsDir() {
+    private static File getRecordingsDir() {
         return instance.getExternalFilesDir("recordings");
     }
 
@@ -110,21 +134,21 @@ public class ZalApp extends Application {
     }
 
     public static boolean isExternalStorageAvailable() {
-        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** Writes a downloaded recording of the channel to the recordings folder as "name_time.ts". */
-    public static void saveRecording(okhttp3.ResponseBody body, String channelName, Context context) {
-        java.io.File file = new java.io.File(context.getExternalFilesDir("recordings"),
+    public static void saveRecording(ResponseBody body, String channelName, Context context) {
+        File file = new File(context.getExternalFilesDir("recordings"),
                 channelName.replace('/', '_') + "_" + System.currentTimeMillis() + ".ts");
-        try (java.io.InputStream in = body.byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-        } catch (java.io.IOException e) {
-            android.util.Log.e("ZalApp", "recording not saved", e);
+        } catch (IOException e) {
+            Log.e("ZalApp", "recording not saved", e);
         }
     }
 

@@ -4,11 +4,17 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +53,7 @@ public final class StandIns {
             // the server outlives each test: a recording one test made must not show in the next one's list
             panelData().add("recordings", recordings.deepCopy());
             // ButterKnife's debounce re-enables clicks through a post that a finished test may have dropped
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (IOException | ReflectiveOperationException e) {
@@ -100,9 +106,8 @@ public final class StandIns {
         signIn();
         // the download refills lastUpdate after every other table: emptied first, it tells when the download is done
         ZalApp.getDatabase().getAppDao().clearAllLastUpdate();
-        androidx.lifecycle.LiveData<java.util.List<lastUpdateModel>> lastUpdate =
-                ZalApp.getDatabase().getAppDao().observeLastUpdate();
-        androidx.lifecycle.Observer<java.util.List<lastUpdateModel>> observer = list -> { };
+        LiveData<List<lastUpdateModel>> lastUpdate = ZalApp.getDatabase().getAppDao().observeLastUpdate();
+        Observer<List<lastUpdateModel>> observer = list -> { };
         lastUpdate.observeForever(observer);
         new MainViewModel(ZalApp.getInstance());
         await(() -> lastUpdate.getValue() != null && !lastUpdate.getValue().isEmpty());

@@ -28,7 +28,7 @@ public class VodViewModel extends AndroidViewModel {
         super(application);
     }
 
-    // ---- movies browser, details, search and favourites (movies) ----
+    // ---- movies browser, details, search and favourites ----
     private AppDao dao() {
         return ZalApp.getDatabase().getAppDao();
     }

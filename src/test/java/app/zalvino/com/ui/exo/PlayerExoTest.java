@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
@@ -23,6 +26,8 @@ import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.lionziptv.app.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,18 +157,18 @@ public class PlayerExoTest {
         View button = screen.findViewById(R.id.select_tracks_button);
         // the player's thread waits on Robolectric's clock, which only moves when a test moves it
         StandIns.await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return button.getVisibility() == View.VISIBLE;
         });
         button.performClick();
         StandIns.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)
+        AlertDialog dialog = (AlertDialog)
                 ((TrackSelectionDialog) screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
         TrackSelectionView audio = tracksView(dialog.getWindow().getDecorView());
         assertEquals(screen.getString(R.string.exo_track_selection_title_audio), ((TextView) ((ViewGroup) audio.getParent()).getChildAt(0)).getText());
         audio.getChildAt(0).performClick(); // "None"
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((DefaultTrackSelector) player.getTrackSelector()).getParameters().getRendererDisabled(1)); // the audio renderer
     }
 

@@ -3,7 +3,7 @@ package app.zalvino.com.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -49,7 +49,7 @@ public class HomeActivityTest {
         assertEquals(NewMoviesActivity.class.getName(), opens(R.id.vodLayout));
         assertEquals(NewSeriesActivity.class.getName(), opens(R.id.seriesLayout));
         home.findViewById(R.id.settings).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SettingsDialog.class, home.getSupportFragmentManager().getFragments().get(0).getClass());
     }
 
@@ -57,7 +57,7 @@ public class HomeActivityTest {
     @Config(qualifiers = "xlarge")
     public void theLiveViewChosenInSettingsIsWhatTheLiveTileOpens() {
         home.findViewById(R.id.settings).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().getFragments().get(0);
         ((RadioButton) dialog.getDialog().findViewById(R.id.settings_live_browser)).performClick();
         assertEquals(1, ZalApp.getPrefs().getLiveViewType());

@@ -28,9 +28,11 @@ import app.zalvino.com.ui.favorite.favofiteDialog.FavoriteDialog;
 import app.zalvino.com.ui.login.Login;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.lionziptv.app.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -76,14 +78,14 @@ public class LiveZalPlayerTest {
     /** The stream the player was given last (VLC or ExoPlayer). */
     private static String playing(LiveZalPlayer player) {
         try {
-            java.lang.reflect.Field field = LiveZalPlayer.class.getDeclaredField("vlcPlayer");
+            Field field = LiveZalPlayer.class.getDeclaredField("vlcPlayer");
             field.setAccessible(true);
             MediaPlayer vlc = (MediaPlayer) field.get(player);
             if (vlc.getMedia() != null) return vlc.getMedia().getUri().toString();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        SimpleExoPlayer exo = (SimpleExoPlayer) ((com.google.android.exoplayer2.ui.PlayerView) player.findViewById(R.id.playerView)).getPlayer();
+        SimpleExoPlayer exo = (SimpleExoPlayer) ((PlayerView) player.findViewById(R.id.playerView)).getPlayer();
         return exo == null || exo.getCurrentMediaItem() == null ? null : exo.getCurrentMediaItem().playbackProperties.uri.toString();
     }
 

@@ -11,6 +11,8 @@ import app.zalvino.com.data.db.AppDao;
 import app.zalvino.com.data.model.VideoItem;
 import app.zalvino.com.ui.exo.PlayerExoTest;
 
+import f.e.b.m_2;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ public class PlayerActivityTest {
 
     /** Reads a field of the player library's base activity (the stand-in keeps what it was given). */
     private static Object libraryField(PlayerActivity screen, String name) throws Exception {
-        Field field = f.e.b.m_2.class.getDeclaredField(name);
+        Field field = m_2.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(screen);
     }

@@ -2,6 +2,8 @@ package app.zalvino.com.data.model.liveChannels;
 
 import com.squareup.moshi.Json;
 
+import java.util.Objects;
+
 /**
  * A live stream of the panel (get_live_streams), stored in the table `channel`.
  */
@@ -153,12 +155,12 @@ public class ChannelModel {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return java.util.Objects.equals(num, ((ChannelModel) o).num);
+        return Objects.equals(num, ((ChannelModel) o).num);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hashCode(num);
+        return Objects.hashCode(num);
     }
 
     /** The panel's live stream URL: base/live/user/password/streamId.ts */

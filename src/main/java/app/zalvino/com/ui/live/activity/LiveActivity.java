@@ -112,7 +112,7 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
         if (category.getCategoryId().startsWith("-"))
             return;
         category.setIsLocked(category.getIsLocked() == 1 ? 0 : 1);
-        f.h.a.a.a.c(this, getString(category.getIsLocked() == 1 ? R.string.screens13_category_locked : R.string.screens13_category_unlocked),
+        f.h.a.a.a.c(this, getString(category.getIsLocked() == 1 ? R.string.category_locked : R.string.category_unlocked),
                 Toast.LENGTH_SHORT, 3).show();
         new Thread(() -> ZalApp.getDatabase().getAppDao().updateLiveCategories(category)).start();
     }
@@ -161,6 +161,6 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(folder, "resource/folder");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(intent, getString(R.string.screens13_open_records)));
+        startActivity(Intent.createChooser(intent, getString(R.string.open_records)));
     }
 }

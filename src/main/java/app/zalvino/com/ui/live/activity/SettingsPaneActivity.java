@@ -214,7 +214,7 @@ public abstract class SettingsPaneActivity extends AppCompatActivity {
     @OnClick(R.id.tv_update)
     public void updateApp() {
         new MainViewModel(getApplication());
-        f.h.a.a.a.c(this, getString(R.string.screens13_updating), Toast.LENGTH_SHORT, 3).show();
+        f.h.a.a.a.c(this, getString(R.string.updating), Toast.LENGTH_SHORT, 3).show();
     }
 
     /** Asks for the old lock password and a new one; the new one is saved only when the old one is right. */
@@ -223,13 +223,13 @@ public abstract class SettingsPaneActivity extends AppCompatActivity {
         View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_change_password, null);
         EditText oldPassword = dialogLayout.findViewById(R.id.ed_old_password);
         EditText newPassword = dialogLayout.findViewById(R.id.ed_new_password);
-        new AlertDialog.Builder(this).setTitle(R.string.screens13_change_pass).setView(dialogLayout)
+        new AlertDialog.Builder(this).setTitle(R.string.change_pass).setView(dialogLayout)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     if (oldPassword.getText().toString().equals(prefs.getPassLock())) {
                         prefs.setPassLock(newPassword.getText().toString());
-                        f.h.a.a.a.c(this, getString(R.string.screens13_pass_changed), Toast.LENGTH_SHORT, 3).show();
+                        f.h.a.a.a.c(this, getString(R.string.pass_changed), Toast.LENGTH_SHORT, 3).show();
                     } else {
-                        f.h.a.a.a.c(this, getString(R.string.screens13_wrong_pass), Toast.LENGTH_SHORT, 3).show();
+                        f.h.a.a.a.c(this, getString(R.string.wrong_pass), Toast.LENGTH_SHORT, 3).show();
                     }
                 })
                 .setNegativeButton(R.string.no, null)
@@ -248,6 +248,6 @@ public abstract class SettingsPaneActivity extends AppCompatActivity {
     /** Opens the subscription page. */
     @OnClick(R.id.tv_buy)
     public void buy() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.screens13_buy_url))));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.buy_url))));
     }
 }
