@@ -45,7 +45,14 @@ public class ZalApp extends Application {
         super.onCreate();
         instance = this;
         prefs = new PrefsManager(this);
-        ContentRepository.init(getApiService(), prefs, getDatabase());
+        database = Room.databaseBuilder(this, ZalDB.class, "zal_db")
+                .addMigrations(ZalDB.MIGRATION_1_2, ZalDB.MIGRATION_2_3,
+                        ZalDB.MIGRATION_3_4, ZalDB.MIGRATION_4_5,
+                        ZalDB.MIGRATION_5_6, ZalDB.MIGRATION_6_7,
+                        ZalDB.MIGRATION_7_8, ZalDB.MIGRATION_8_9)
+                .allowMainThreadQueries()
+                .build();
+        ContentRepository.init(getApiService(), prefs, database);
     }
 
     public static ZalApp getInstance() {
@@ -56,24 +63,13 @@ public class ZalApp extends Application {
         return prefs;
     }
 
-    private static ZalDB database;
-    private static ZalApp databaseOwner;
-
     /**
      * The local catalogue of this application, with the migrations from every older version.
      * Several screens read and write it on the main thread, so main-thread queries are allowed.
      */
-    public static synchronized ZalDB getDatabase() {
-        if (database == null || databaseOwner != instance) {
-            databaseOwner = instance;
-            database = Room.databaseBuilder(instance, ZalDB.class, "zal_db")
-                    .addMigrations(ZalDB.MIGRATION_1_2, ZalDB.MIGRATION_2_3,
-                            ZalDB.MIGRATION_3_4, ZalDB.MIGRATION_4_5,
-                            ZalDB.MIGRATION_5_6, ZalDB.MIGRATION_6_7,
-                            ZalDB.MIGRATION_7_8, ZalDB.MIGRATION_8_9)
-                    .allowMainThreadQueries()
-                    .build();
-        }
+    private static ZalDB database;
+
+    public static ZalDB getDatabase() {
         return database;
     }
 
