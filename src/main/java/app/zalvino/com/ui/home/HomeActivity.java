@@ -55,14 +55,14 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Opens the live screen straight away when the open-direct preference is set. Live view type 1
-     * picks ui.live.NewLiveActivity and any other value picks LiveZalPlayer, the same rule
+     * picks ui.live.NewLiveActivity and any other value picks ui.live.activity.LiveActivity, the same rule
      * onClick uses.
      */
     private void startLiveActivity() {
         if (session.getOpenDirect()) {
             Intent intent = session.getLiveViewType() == 1
                     ? new Intent(this, NewLiveActivity.class)
-                    : new Intent(this, app.zalvino.com.ui.live.LiveZalPlayer.class);
+                    : new Intent(this, app.zalvino.com.ui.live.activity.LiveActivity.class);
             startActivity(intent);
         }
     }
@@ -141,7 +141,7 @@ public class HomeActivity extends AppCompatActivity
             case R.id.liveLayout:
                 intent = session.getLiveViewType() == 1
                         ? new Intent(this, NewLiveActivity.class)
-                        : new Intent(this, app.zalvino.com.ui.live.LiveZalPlayer.class);
+                        : new Intent(this, app.zalvino.com.ui.live.activity.LiveActivity.class);
                 startActivity(intent);
                 break;
 

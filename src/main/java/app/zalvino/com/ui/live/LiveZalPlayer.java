@@ -283,6 +283,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         prefs.clear();
         viewModel.clearData();
         Intent intent = new Intent(this, Login.class);
+        intent.putExtra("fromActivity", true);
         startActivity(intent);
         finish();
     }

@@ -118,6 +118,8 @@ public class PlayerActivity extends m_2 {
                             // B/series/u/p/42.mkv.
                             String url = session.getBaseUrl() + "/series/" + session.getUserName() + "/" + session.getPassword() + "/" + episode.getId() + "." + episode.getContainerExtension();
                             Log.e("getContainerExtension", episode.getContainerExtension());
+                            // the picked episode starts: its URL came with the intent
+                            if (url.equals(streamUrl)) selectedEpisode = playList.size();
 
                             playList.add(new VideoItem(url, series.getName() + " - " + episode.getName(), series.getCover(), episode.getPlayerTime()));
                         }

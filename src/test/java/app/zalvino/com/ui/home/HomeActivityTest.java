@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
-import app.zalvino.com.ui.live.LiveZalPlayer;
+import app.zalvino.com.ui.live.activity.LiveActivity;
 import app.zalvino.com.ui.live.NewLiveActivity;
 import app.zalvino.com.ui.newSettings.SettingsDialog;
 import app.zalvino.com.ui.vod.movies.NewMoviesActivity;
@@ -45,7 +45,7 @@ public class HomeActivityTest {
     @Test
     public void showsTheExpiryDateAndEachTileOpensItsScreen() {
         assertEquals("01 January 2030", ((TextView) home.findViewById(R.id.expireDateTv)).getText().toString());
-        assertEquals(LiveZalPlayer.class.getName(), opens(R.id.liveLayout));
+        assertEquals(LiveActivity.class.getName(), opens(R.id.liveLayout));
         assertEquals(NewMoviesActivity.class.getName(), opens(R.id.vodLayout));
         assertEquals(NewSeriesActivity.class.getName(), opens(R.id.seriesLayout));
         home.findViewById(R.id.settings).performClick();

@@ -22,6 +22,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.lionziptv.app.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +123,22 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.view_container).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(ZalApp.getPrefs().getUserName());
+    }
+
+    @Test
+    public void aClosedOpenAppFlagKeepsTheFormClosedUntilItOpens() throws IOException {
+        File flag = File.createTempFile("firebase", ".json");
+        flag.deleteOnExit();
+        Files.write(flag.toPath(), "{\"OpenApp\": false}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.data", flag.getPath());
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        long later = System.currentTimeMillis() + 1000;
+        StandIns.await(() -> System.currentTimeMillis() > later);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.view_container).getVisibility());
+
+        Files.write(flag.toPath(), "{\"OpenApp\": true}".getBytes(StandardCharsets.UTF_8));
+        StandIns.await(() -> login.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
     }
 
     @Test

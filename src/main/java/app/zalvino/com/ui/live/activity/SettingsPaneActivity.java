@@ -241,6 +241,7 @@ public abstract class SettingsPaneActivity extends AppCompatActivity {
         prefs.clear();
         viewModel.clearData();
         Intent intent = new Intent(this, Login.class);
+        intent.putExtra("fromActivity", true);
         startActivity(intent);
         finish();
     }

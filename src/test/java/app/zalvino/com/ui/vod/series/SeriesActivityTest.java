@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.db.AppDao;
 import app.zalvino.com.prefs.PrefsManager;
+import app.zalvino.com.ui.LiveViewModel;
 import app.zalvino.com.ui.login.Login;
 import app.zalvino.com.ui.vod.SeriesInfoActivity;
 
@@ -108,11 +110,17 @@ public class SeriesActivityTest {
     }
 
     @Test
-    public void signOutClearsTheSession() {
+    public void signOutClearsTheSessionAndOpensTheLoginForm() {
         click(screen.findViewById(R.id.tv_logOut));
         assertNull(ZalApp.getPrefs().getPassword());
-        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         StandIns.await(() -> dao.getAllSeries().isEmpty());
+
+        Login login = Robolectric.buildActivity(Login.class, next).setup().get();
+        StandIns.await(() -> login.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
+        assertNull(ViewModelProviders.of(login).get(LiveViewModel.class).getLoginResult().getValue());
     }
 }
