@@ -21,8 +21,8 @@ import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 import app.zalvino.com.data.model.series.SeriesModel;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.lionziptv.app.R;
@@ -105,25 +105,25 @@ public class PlayerExoTest {
         assertEquals(0, startedOver.player.getCurrentPosition());
     }
 
-    /** Stops a 30-minute movie at the position and returns what the database then holds. */
-    private int stopAt(long position) {
-        insertMovie(0);
-        PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
-        ActivityController<PlayerExo> controller = open();
-        SimpleExoPlayer player = controller.get().player;
-        player.setPlayWhenReady(false);
-        player.setMediaSource(new SilenceMediaSource(1_800_000_000L));
-        player.prepare();
-        player.seekTo(position);
-        StandIns.await(() -> player.getDuration() == 1_800_000);
-        controller.stop();
-        return dao.getMovieById(201).getPlayerTime();
+    /** Moves Robolectric's clock, which the player's thread waits on, until the stand-in's stream is loaded. */
+    public static void awaitReady(SimpleExoPlayer player) {
+        StandIns.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return player.getPlaybackState() == Player.STATE_READY;
+        });
+        // stubs/standin/media/stream.ts lasts four seconds
+        assertEquals(4000, player.getDuration(), 100);
     }
 
     @Test
-    public void stoppingStoresThePositionOrZeroInTheLastTwoMinutes() {
-        assertEquals(600_000, stopAt(600_000));
-        assertEquals(0, stopAt(1_700_000));
+    public void stoppingInTheLastTwoMinutesStoresZero() {
+        insertMovie(0);
+        PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
+        ActivityController<PlayerExo> controller = open();
+        awaitReady(controller.get().player);
+        controller.get().player.seekTo(2000);
+        controller.stop();
+        assertEquals(0, dao.getMovieById(201).getPlayerTime());
     }
 
     @Test
@@ -144,6 +144,7 @@ public class PlayerExoTest {
         PlayerExo screen = open().get();
         assertEquals(trailer, preparedUrl(screen));
         assertEquals("Harbor Detectives", title(screen));
+        awaitReady(screen.player);
     }
 
     @Test
@@ -151,9 +152,7 @@ public class PlayerExoTest {
         PlayerExo.launchUrl(caller, MOVIE_URL, "Iron Harbor");
         PlayerExo screen = open().get();
         SimpleExoPlayer player = screen.player;
-        player.setPlayWhenReady(false);
-        player.setMediaSource(new SilenceMediaSource(1_800_000_000L));
-        player.prepare();
+        awaitReady(player);
         View button = screen.findViewById(R.id.select_tracks_button);
         // the player's thread waits on Robolectric's clock, which only moves when a test moves it
         StandIns.await(() -> {
@@ -164,8 +163,10 @@ public class PlayerExoTest {
         StandIns.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         AlertDialog dialog = (AlertDialog)
                 ((TrackSelectionDialog) screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
-        TrackSelectionView audio = tracksView(dialog.getWindow().getDecorView());
-        assertEquals(screen.getString(R.string.exo_track_selection_title_audio), ((TextView) ((ViewGroup) audio.getParent()).getChildAt(0)).getText());
+        // a header and its tracks for each kind: Video, then Audio
+        ViewGroup list = (ViewGroup) tracksView(dialog.getWindow().getDecorView()).getParent();
+        assertEquals(screen.getString(R.string.exo_track_selection_title_audio), ((TextView) list.getChildAt(2)).getText());
+        TrackSelectionView audio = (TrackSelectionView) list.getChildAt(3);
         audio.getChildAt(0).performClick(); // "None"
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

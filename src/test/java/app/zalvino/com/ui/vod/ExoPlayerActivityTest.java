@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import app.zalvino.com.StandIns;
+import app.zalvino.com.ui.exo.PlayerExoTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ExoPlayerActivityTest {
 
     @Test
-    public void preparesTheUrlItIsGiven() {
+    public void playsTheUrlItIsGiven() {
         StandIns.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         String url = "http://iptv-portal.example:8080/movie/demo/demo-pass/201.mp4";
@@ -26,5 +27,6 @@ public class ExoPlayerActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals(url, screen.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(screen.player.getPlayWhenReady());
+        PlayerExoTest.awaitReady(screen.player);
     }
 }

@@ -3,13 +3,13 @@ package app.zalvino.com.ui.vod;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.db.AppDao;
 import app.zalvino.com.data.model.VideoItem;
 import app.zalvino.com.ui.exo.PlayerExoTest;
+
+import com.lionziptv.app.R;
 
 import f.e.b.m_2;
 
@@ -35,14 +35,18 @@ public class PlayerActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aSeriesPlaysItsEpisodesFromTheChosenOneAndStoresProgress() throws Exception {
+    public void anEpisodePickedInSeasonTwoPlaysInTheSeriesPlaylistAndStoresItsProgress() throws Exception {
         StandIns.signIn();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AppDao dao = ZalApp.getDatabase().getAppDao();
         PlayerExoTest.insertSeries(dao);
-        PlayerActivity.startSeries(caller, "series", 301, 2, "");
+        ZalApp.getPrefs().setPlayerType(1);
+        SeriesInfoActivityTest info = new SeriesInfoActivityTest();
+        info.open(301);
+        info.row(R.id.seasonsRv, 1).performClick();
+        StandIns.await(() -> info.episodeTitle(0).equals("Harbor Detectives S02E01"));
+        info.row(R.id.episodesRv, 0).performClick();
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
+                shadowOf(info.screen).getNextStartedActivity()).setup();
 
         List<String> urls = new ArrayList<>();
         for (VideoItem item : (List<VideoItem>) libraryField(controller.get(), "playlist")) urls.add(item.getUrl());
@@ -50,8 +54,8 @@ public class PlayerActivityTest {
         assertEquals(List.of(base + "5001.mp4", base + "5002.mp4", base + "5003.mp4", base + "5004.mp4"), urls);
         assertEquals(2, libraryField(controller.get(), "index"));
 
-        controller.get().z1(125_000, 3);
-        assertEquals(3, dao.getSeriesById(301).getSelectedEpisod());
-        assertEquals(125_000, dao.getEpisodesBySeason(301, 2).get(1).getPlayerTime());
+        controller.get().z1(125_000, 2);
+        assertEquals(2, dao.getSeriesById(301).getSelectedEpisod());
+        assertEquals(125_000, dao.getEpisodesBySeason(301, 2).get(0).getPlayerTime());
     }
 }

@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesInfoActivityTest {
 
-    private SeriesInfoActivity screen;
+    SeriesInfoActivity screen;
 
     @Before
     public void setUp() {
         StandIns.signIn();
     }
 
-    private void open(int seriesId) {
+    void open(int seriesId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesInfoActivity.class)
                 .putExtra("type", "series").putExtra("seriesId", seriesId).putExtra("categoryId", "20");
         screen = Robolectric.buildActivity(SeriesInfoActivity.class, intent).setup().get();
@@ -44,13 +44,13 @@ public class SeriesInfoActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private View row(int list, int position) {
+    View row(int list, int position) {
         RecyclerView rv = screen.findViewById(list);
         StandIns.await(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String episodeTitle(int position) {
+    String episodeTitle(int position) {
         return ((TextView) row(R.id.episodesRv, position).findViewById(R.id.episode_title)).getText().toString();
     }
 
