@@ -67,7 +67,8 @@ public final class StandIns {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
-    private static JsonObject panelData() throws ReflectiveOperationException {
+    /** The panel stand-in's catalogue, as it answers from it. */
+    public static JsonObject panelData() throws ReflectiveOperationException {
         Field data = PanelServer.class.getDeclaredField("data");
         data.setAccessible(true);
         return (JsonObject) data.get(server);

@@ -64,17 +64,18 @@ public class MainViewModel extends AndroidViewModel {
                         n.setIsLocked(o.getIsLocked());
                         n.setOrder(o.getOrder());
                     });
-                    if (liveCategories != null) dao.insertLiveCategories(liveCategories.toArray(new LiveCategoryModel[0]));
+                    if (liveCategories != null) replace(dao::clearLiveCategories, () -> dao.insertLiveCategories(liveCategories.toArray(new LiveCategoryModel[0])));
                     List<ChannelModel> channels = api.getChannels(url, userName, password, "get_live_streams", randomNumber()).execute().body();
                     keepMarks(channels, dao.getAllChannels(), ChannelModel::getNum, (n, o) -> {
                         n.setFavorite(o.getFavorite());
                         n.setFav_cat_id(o.getFav_cat_id());
                     });
-                    if (channels != null) dao.insertChannels(channels.toArray(new ChannelModel[0]));
+                    if (channels != null) replace(dao::clearAllChannels, () -> dao.insertChannels(channels.toArray(new ChannelModel[0])));
                     List<MoviesCategoriesModel> moviesCategories = api.getMoviesCategories(url, userName, password, "get_vod_categories", randomNumber()).execute().body();
                     keepMarks(moviesCategories, dao.getMoviesCategoriesAll(), MoviesCategoriesModel::getCategoryId,
                             (n, o) -> n.setIsLocked(o.getIsLocked()));
-                    if (moviesCategories != null) dao.insertMoviesCategories(moviesCategories.toArray(new MoviesCategoriesModel[0]));
+                    if (moviesCategories != null) replace(() -> dao.deleteMoviesCategories(dao.getMoviesCategoriesAll().toArray(new MoviesCategoriesModel[0])),
+                            () -> dao.insertMoviesCategories(moviesCategories.toArray(new MoviesCategoriesModel[0])));
                     List<MoviesModel> movies = api.getMovies(url, userName, password, "get_vod_streams", randomNumber()).execute().body();
                     keepMarks(movies, dao.getAllMovies(), MoviesModel::getNum, (n, o) -> {
                         n.setFavorite(o.getFavorite());
@@ -82,11 +83,11 @@ public class MainViewModel extends AndroidViewModel {
                         n.setFav_cat_id(o.getFav_cat_id());
                         n.setReorder(o.getReorder());
                     });
-                    if (movies != null) dao.insertMovies(movies.toArray(new MoviesModel[0]));
+                    if (movies != null) replace(dao::clearAllMovies, () -> dao.insertMovies(movies.toArray(new MoviesModel[0])));
                     List<SeriesCategoriesModel> seriesCategories = api.getSeriesCategories(url, userName, password, "get_series_categories", randomNumber()).execute().body();
                     keepMarks(seriesCategories, dao.getAllSeriesCategories(), SeriesCategoriesModel::getCategoryId,
                             (n, o) -> n.setIsLocked(o.getIsLocked()));
-                    if (seriesCategories != null) dao.insertSeriesCategories(seriesCategories.toArray(new SeriesCategoriesModel[0]));
+                    if (seriesCategories != null) replace(dao::clearSeriesCategory, () -> dao.insertSeriesCategories(seriesCategories.toArray(new SeriesCategoriesModel[0])));
                     List<SeriesModel> series = api.getSeries(url, userName, password, "get_series", randomNumber()).execute().body();
                     keepMarks(series, dao.getAllSeries(), SeriesModel::getSeriesId, (n, o) -> {
                         n.setFavorite(o.getFavorite());
@@ -95,7 +96,7 @@ public class MainViewModel extends AndroidViewModel {
                         n.setFav_cat_id(o.getFav_cat_id());
                         n.setReorder(o.getReorder());
                     });
-                    if (series != null) dao.insertSeries(series.toArray(new SeriesModel[0]));
+                    if (series != null) replace(dao::clearAllSeries, () -> dao.insertSeries(series.toArray(new SeriesModel[0])));
 
                     fillLastUpdate(dao, baseUrl, userName, password, channels, movies, series);
                 } catch (IOException e) {
@@ -106,8 +107,8 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * The panel's rows replace the stored ones (same key): what the user set on a stored row
-     * (favourites, locks, progress) is carried over to its new row first.
+     * The panel's rows replace the stored ones: what the user set on a stored row (favourites,
+     * locks, progress) is carried over to the new row with the same key first.
      */
     private static <T> void keepMarks(List<T> fresh, List<T> stored, Function<T, Object> key, BiConsumer<T, T> copy) {
         if (fresh == null) return;
@@ -117,6 +118,14 @@ public class MainViewModel extends AndroidViewModel {
             T old = byKey.get(key.apply(row));
             if (old != null) copy.accept(row, old);
         }
+    }
+
+    /** In one transaction, the panel's rows take the place of the table's: what the panel no longer lists goes. */
+    private static void replace(Runnable clear, Runnable insert) {
+        ZalApp.getDatabase().runInTransaction(() -> {
+            clear.run();
+            insert.run();
+        });
     }
 
     /** Unix seconds as the panel sends them; none counts as oldest. */

@@ -14,8 +14,10 @@ import app.zalvino.com.data.model.filter.FilterModel;
 import app.zalvino.com.data.model.imdb.ActorModel;
 import app.zalvino.com.data.model.imdb.ImdbResponse;
 import app.zalvino.com.data.model.lastUpdateModel;
+import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -77,6 +79,25 @@ public class PanelTest {
                         "movie 203", "movie 204", "movie 205", "movie 206", "movie 207",
                         "series 302", "series 303", "series 304", "series 305", "series 306")),
                 ids(lastUpdate.getValue(), u -> u.getType() + " " + u.getId()));
+    }
+
+    @Test
+    public void aDownloadDropsWhatThePanelNoLongerListsAndKeepsTheFavourites() throws Exception {
+        StandIns.loadCatalogue();
+        AppDao dao = ZalApp.getDatabase().getAppDao();
+        MoviesModel favourite = dao.getMovieByStreamId(201);
+        favourite.setFavorite(1);
+        dao.updateMovies(favourite);
+        JsonArray movies = StandIns.panelData().getAsJsonArray("vod_streams");
+        JsonElement dropped = movies.remove(movies.size() - 1);
+        try {
+            StandIns.loadCatalogue();
+        } finally {
+            movies.add(dropped);
+        }
+        assertNull(dao.getMovieByStreamId(dropped.getAsJsonObject().get("stream_id").getAsInt()));
+        assertEquals(movies.size() - 1, dao.getAllMovies().size());
+        assertEquals(1, dao.getMovieByStreamId(201).getFavorite());
     }
 
     private static EpisodeModel episode(AppDao dao) {

@@ -59,6 +59,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
     private LiveCategoryModel selectedCategory;
     /** The channel the guide is for: the focused one, else the first one shown. */
     private ChannelModel focusedChannel;
+    /** The category whose channels are shown, null for search hits. */
+    private String shownCategoryId;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -82,6 +84,11 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
         rv_liveCategories.setAdapter(categoriesAdapter);
 
         viewModel.getCategories().observe(this, this::onCategoriesLoaded);
+        // a change of the channel table (a download, a favourite) shows the category again
+        ZalApp.getDatabase().getAppDao().observeChannels().observe(this, table -> {
+            if (shownCategoryId != null)
+                showCategory(shownCategoryId);
+        });
     }
 
     /** One column in list mode; in grid mode 2 on phones and 4 on TV, as the live player's menu. */
@@ -108,6 +115,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
 
     /** Reads the category's channels ("-1" the favourites) off the main thread and shows them. */
     private void showCategory(String categoryId) {
+        shownCategoryId = categoryId;
         new Thread(() -> {
             List<ChannelModel> list = viewModel.getChannelsByCategory(categoryId);
             runOnUiThread(() -> showChannels(list));
@@ -184,6 +192,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
     }
 
     private void searchChannels(String text) {
+        shownCategoryId = null;
         new Thread(() -> {
             List<ChannelModel> found = viewModel.searchChannels(text);
             runOnUiThread(() -> showChannels(found));

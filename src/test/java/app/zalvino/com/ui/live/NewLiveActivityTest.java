@@ -127,5 +127,18 @@ public class NewLiveActivityTest {
         StandIns.await(() -> ZalApp.getDatabase().getAppDao().getFavoriteChannels().size() == 1);
         click(screen.findViewById(R.id.favorite_btn));
         StandIns.await(() -> texts(channels, R.id.movieName).equals(Arrays.asList("World News")));
+        channels.getChildAt(0).performLongClick();
+        StandIns.await(() -> channels.getChildCount() == 0);
+    }
+
+    @Test
+    public void openedOnAnEmptyChannelTableListsTheChannelsOnceTheDownloadStoresThem() {
+        ZalApp.getDatabase().getAppDao().clearAllChannels();
+        NewLiveActivity early = Robolectric.buildActivity(NewLiveActivity.class).setup().get();
+        RecyclerView list = early.findViewById(R.id.rv_live);
+        StandIns.await(() -> early.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(0, list.getChildCount());
+        StandIns.loadCatalogue();
+        StandIns.await(() -> texts(list, R.id.movieName).equals(NEWS));
     }
 }

@@ -77,6 +77,11 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
         setPanes(rv_Movies, linearMoviesSearch, ed_search_movies);
 
         viewModel.getCategories().observe(this, this::onCategoriesLoaded);
+        // a change of the channel table (Update, a favourite) shows the category again
+        ZalApp.getDatabase().getAppDao().observeChannels().observe(this, table -> {
+            if (selectedCategory != null)
+                showItems(() -> viewModel.getChannelsByCategory(selectedCategory.getCategoryId()), channels, channelsAdapter, false);
+        });
     }
 
     /** All opens at the start. */

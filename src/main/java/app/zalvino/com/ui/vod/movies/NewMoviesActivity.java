@@ -307,6 +307,10 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
     @Override
     public void onMovieFocusChanged(MoviesModel movie, Boolean hasFocus, int position) {
+        if (hasFocus) {
+            focusedMovie = movie;
+            currentView = "movies";
+        }
     }
 
     @Override

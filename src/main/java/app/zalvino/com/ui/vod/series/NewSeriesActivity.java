@@ -94,6 +94,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
     private String contentType;
     @Override
     public void onSeriesFocusChanged(SeriesModel series, Boolean hasFocus, int pos) {
+        if (hasFocus) {
+            selectedSeries = series;
+            contentType = "series";
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,5 +136,18 @@ public class NewMoviesActivityTest {
 
         row(grid, R.id.movieName, "Quiet River").findViewById(R.id.itemMovieCard).performLongClick();
         StandIns.await(() -> ZalApp.getDatabase().getAppDao().getMovieById(3).getFavorite() == 0);
+    }
+
+    /** On a TV the focused card and key 0 toggle its favourite. */
+    public static void focusAndPressZero(View card) {
+        assertTrue(card.requestFocus());
+        ((Activity) card.getContext()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onTheTvKeyZeroMarksTheFocusedMovieFavourite() {
+        focusAndPressZero(row(grid, R.id.movieName, "Quiet River").findViewById(R.id.itemMovieCard));
+        StandIns.await(() -> ZalApp.getDatabase().getAppDao().getMovieById(3).getFavorite() == 1);
     }
 }

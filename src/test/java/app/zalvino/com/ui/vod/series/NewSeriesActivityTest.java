@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
 import app.zalvino.com.ui.vod.SeriesInfoActivity;
+import app.zalvino.com.ui.vod.movies.NewMoviesActivityTest;
 
 import com.lionziptv.app.R;
 
@@ -72,5 +73,12 @@ public class NewSeriesActivityTest {
 
         row(grid, R.id.movieName, "Deep Orbit").findViewById(R.id.itemMovieCard).performLongClick();
         StandIns.await(() -> ZalApp.getDatabase().getAppDao().getSeriesById(305).getFavorite() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onTheTvKeyZeroMarksTheFocusedSeriesFavourite() {
+        NewMoviesActivityTest.focusAndPressZero(row(grid, R.id.movieName, "Deep Orbit").findViewById(R.id.itemMovieCard));
+        StandIns.await(() -> ZalApp.getDatabase().getAppDao().getSeriesById(305).getFavorite() == 1);
     }
 }
