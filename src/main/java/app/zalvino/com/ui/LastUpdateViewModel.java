@@ -29,13 +29,15 @@ public class LastUpdateViewModel extends AndroidViewModel {
     // ---- series browser (NewSeriesActivity) and series details (SeriesInfoActivity) ----
     private int state;
 
+    /** The series categories that are not locked; sent again whenever they change. */
     public LiveData<List<SeriesCategoriesModel>> getCategories() {
-        return ZalApp.getDatabase().getAppDao().observeSeriesCategories();
+        return ZalApp.getDatabase().getInvalidationTracker().createLiveData(new String[]{"seriesCategory"}, false,
+                ZalApp.getDatabase().getAppDao()::getSeriesCategoriesList);
     }
 
-    /** "-2" is All. Runs on the caller's (worker) thread. */
+    /** "-2" is All, but locked categories' series. Runs on the caller's (worker) thread. */
     public List<SeriesModel> getSeriesByCategory(String categoryId) {
-        if (categoryId.equals("-2")) return ZalApp.getDatabase().getAppDao().getAllSeries();
+        if (categoryId.equals("-2")) return ZalApp.getDatabase().getAppDao().getAllSeriesList();
         return ZalApp.getDatabase().getAppDao().getSeriesByCategory(categoryId);
     }
 

@@ -157,9 +157,10 @@ public class LiveViewModel extends AndroidViewModel {
     // ---- live player (LiveZalPlayer) ----
     private final MutableLiveData<Integer> channelsCount = new MutableLiveData<>();
 
-    /** The live categories; sent again whenever they change. */
+    /** The live categories that are not locked; sent again whenever they change. */
     public LiveData<List<LiveCategoryModel>> getCategories() {
-        return ZalApp.getDatabase().getAppDao().observeLiveCategories();
+        return ZalApp.getDatabase().getInvalidationTracker().createLiveData(new String[]{"category"}, false,
+                ZalApp.getDatabase().getAppDao()::getLiveCategoriesList);
     }
 
     /** The number of channels the last loadChannels found. */
@@ -177,14 +178,14 @@ public class LiveViewModel extends AndroidViewModel {
         return ZalApp.getDatabase().getAppDao().getAllChannels();
     }
 
-    /** The channels of a category: "-1" the favourites, "-2" all (not on the main thread). */
+    /** The channels of a category: "-1" the favourites, "-2" all but locked categories' (not on the main thread). */
     public List<ChannelModel> getChannelsByCategory(String categoryId) {
         AppDao dao = ZalApp.getDatabase().getAppDao();
         switch (categoryId) {
             case "-1":
                 return dao.getFavoriteChannels();
             case "-2":
-                return dao.getAllChannels();
+                return dao.getAllChannelsList();
             default:
                 return dao.getChannelsByCategory(categoryId);
         }
@@ -217,11 +218,11 @@ public class LiveViewModel extends AndroidViewModel {
         return true;
     }
 
-    /** The channels whose name holds the text, accents and case ignored (not on the main thread). */
+    /** The channels whose name holds the text, accents and case ignored, locked categories' left out (not on the main thread). */
     public List<ChannelModel> searchChannels(String text) {
         String keyword = ZalApp.normalizeSearchText(text);
         List<ChannelModel> found = new ArrayList<>();
-        for (ChannelModel channel : getAllChannels())
+        for (ChannelModel channel : ZalApp.getDatabase().getAppDao().getAllChannelsList())
             if (ZalApp.normalizeSearchText(channel.getName()).contains(keyword))
                 found.add(channel);
         return found;

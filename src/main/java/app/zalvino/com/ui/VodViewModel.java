@@ -17,6 +17,7 @@ import app.zalvino.com.data.model.vodInfo.VodInfo;
 import app.zalvino.com.prefs.PrefsManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -94,8 +95,13 @@ public class VodViewModel extends AndroidViewModel {
         return dao().searchMovies("%" + text + "%", "-2");
     }
 
+    /** Series whose name contains the text, in the whole catalogue but locked categories. */
     public List<SeriesModel> searchSeries(String text) {
-        return dao().searchSeries("%" + text + "%", "-2");
+        List<SeriesModel> found = dao().searchSeries("%" + text + "%", "-2");
+        Set<Integer> unlocked = new HashSet<>();
+        for (SeriesModel series : dao().getAllSeriesList()) unlocked.add(series.getSeriesId());
+        found.removeIf(series -> !unlocked.contains(series.getSeriesId()));
+        return found;
     }
 
     public List<MoviesModel> getFavoriteMovies() {

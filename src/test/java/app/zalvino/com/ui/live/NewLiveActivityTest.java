@@ -48,7 +48,7 @@ public class NewLiveActivityTest {
         StandIns.await(() -> texts(channels, R.id.movieName).equals(NEWS));
     }
 
-    private static <T> T first(View view, Class<T> type) {
+    public static <T> T first(View view, Class<T> type) {
         if (type.isInstance(view))
             return type.cast(view);
         if (view instanceof ViewGroup)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,8 +57,9 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
     private final List<ChannelModel> channels = new ArrayList<>();
     private final List<ChannelModel> searchChannels = new ArrayList<>();
     private LiveCategoryModel selectedCategory;
-    /** In select mode a picked category is locked or unlocked instead of opened. */
+    /** In select mode every category is listed, and a picked one is locked or unlocked instead of opened. */
     private boolean selectMode = false;
+    private LiveData<List<LiveCategoryModel>> unlockedCategories;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +78,8 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
         rv_search_movies.setAdapter(searchAdapter);
         setPanes(rv_Movies, linearMoviesSearch, ed_search_movies);
 
-        viewModel.getCategories().observe(this, this::onCategoriesLoaded);
+        unlockedCategories = viewModel.getCategories();
+        unlockedCategories.observe(this, this::onCategoriesLoaded);
         // a change of the channel table (Update, a favourite) shows the category again
         ZalApp.getDatabase().getAppDao().observeChannels().observe(this, table -> {
             if (selectedCategory != null)
@@ -86,7 +89,7 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
 
     /** All opens at the start. */
     private void onCategoriesLoaded(List<LiveCategoryModel> categoryList) {
-        if (categoryList == null)
+        if (categoryList == null || selectMode)
             return;
         fillCategories(categories, categoryList, (id, name) -> new LiveCategoryModel(id, name, 0, 0, 0));
         if (selectedCategory == null) {
@@ -145,11 +148,24 @@ public class LiveActivity extends SettingsPaneActivity implements AdapterLiveCat
     public void onChannelFocusChanged(ChannelModel channel, Boolean focused, int position) {
     }
 
-    /** Turns the category list into its select mode and back. */
+    /** Turns the category list into its select mode, once the lock password is given, and back to All. */
     @OnClick(R.id.tv_lock_category)
     void categoryLock() {
-        selectMode = !selectMode;
-        tv_lock_category.setSelected(selectMode);
+        if (selectMode) {
+            setSelectMode(false);
+            selectedCategory = null;
+            onCategoriesLoaded(unlockedCategories.getValue());
+        } else {
+            askLockPassword(() -> {
+                setSelectMode(true);
+                showItems(() -> ZalApp.getDatabase().getAppDao().getAllLiveCategories(), categories, categoriesAdapter, false);
+            });
+        }
+    }
+
+    private void setSelectMode(boolean on) {
+        selectMode = on;
+        tv_lock_category.setSelected(on);
     }
 
     /** Switches the saved player type: 1 VLC / the player library, 2 ExoPlayer. */

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,6 +184,21 @@ public abstract class SettingsPaneActivity extends AppCompatActivity {
                     showPane(listPane);
             });
         }).start();
+    }
+
+    /** Asks for the lock password and runs open when it is right; a wrong one is refused. */
+    protected void askLockPassword(Runnable open) {
+        EditText password = new EditText(this);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        new AlertDialog.Builder(this).setTitle(R.string.login_password).setView(password)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    if (password.getText().toString().equals(prefs.getPassLock()))
+                        open.run();
+                    else
+                        f.h.a.a.a.c(this, getString(R.string.wrong_pass), Toast.LENGTH_SHORT, 3).show();
+                })
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     @OnClick(R.id.tv_help)

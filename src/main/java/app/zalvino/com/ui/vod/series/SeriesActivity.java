@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,7 @@ public class SeriesActivity extends SettingsPaneActivity implements AdapterSerie
     private final List<SeriesModel> seriesList = new ArrayList<>();
     private final List<SeriesModel> searchList = new ArrayList<>();
     private SeriesCategoriesModel selectedCategory;
+    private LiveData<List<SeriesCategoriesModel>> unlockedCategories;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +79,13 @@ public class SeriesActivity extends SettingsPaneActivity implements AdapterSerie
         rv_search_series.setAdapter(searchAdapter);
         setPanes(rv_Series, linearSeriesSearch, ed_search_series);
 
-        seriesViewModel.getCategories().observe(this, this::setCategories);
+        unlockedCategories = seriesViewModel.getCategories();
+        unlockedCategories.observe(this, this::setCategories);
     }
 
     /** All opens at the start. */
     private void setCategories(List<SeriesCategoriesModel> e) {
-        if (e == null)
+        if (e == null || categoriesAdapter.isSelectMode())
             return;
         fillCategories(categoryList, e, (id, name) -> new SeriesCategoriesModel(id, name, 0));
         if (selectedCategory == null) {
@@ -149,11 +152,27 @@ public class SeriesActivity extends SettingsPaneActivity implements AdapterSerie
         startActivity(seriesIntent);
     }
 
-    /** Turns the category list into its select mode (locks shown, a pick locks) and back. */
+    /**
+     * Turns the category list into its select mode (every category, locks shown, a pick locks),
+     * once the lock password is given, and back to All.
+     */
     @OnClick(R.id.tv_lock_category)
     void categoryLock() {
-        categoriesAdapter.setSelectMode(!categoriesAdapter.isSelectMode());
-        tv_lock_category.setSelected(categoriesAdapter.isSelectMode());
+        if (categoriesAdapter.isSelectMode()) {
+            setSelectMode(false);
+            selectedCategory = null;
+            setCategories(unlockedCategories.getValue());
+        } else {
+            askLockPassword(() -> {
+                setSelectMode(true);
+                showItems(() -> ZalApp.getDatabase().getAppDao().getAllSeriesCategories(), categoryList, categoriesAdapter, false);
+            });
+        }
+    }
+
+    private void setSelectMode(boolean on) {
+        categoriesAdapter.setSelectMode(on);
+        tv_lock_category.setSelected(on);
         categoriesAdapter.notifyDataSetChanged();
     }
 }

@@ -4,6 +4,7 @@ import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.click;
 import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.row;
 import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,13 @@ import app.zalvino.com.ZalApp;
 import app.zalvino.com.data.db.AppDao;
 import app.zalvino.com.prefs.PrefsManager;
 import app.zalvino.com.ui.live.LiveZalPlayer;
+import app.zalvino.com.ui.live.NewLiveActivityTest;
 import app.zalvino.com.ui.login.Login;
 
 import com.lionziptv.app.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,19 +93,41 @@ public class LiveActivityTest {
         assertTrue(text(R.id.tv_Date).startsWith("2030-01-01"));
     }
 
+    /** Presses the category lock and answers its password dialog. */
+    public static void openSelectMode(View lock, String password) {
+        click(lock);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NewLiveActivityTest.first(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private List<String> categoryNames() {
+        return texts(categories, R.id.tv_movie_category_name_item);
+    }
+
     @Test
-    public void aCategoryPickedInSelectModeIsStoredLockedThenUnlocked() {
-        click(screen.findViewById(R.id.tv_lock_category));
-        click(row(categories, R.id.tv_movie_category_name_item, "All"));
+    public void selectModeOpensWithTheLockPasswordAndALockedCategoryLeavesTheListsUntilUnlocked() {
+        ZalApp.getPrefs().setPassLock("0000");
+        View lock = screen.findViewById(R.id.tv_lock_category);
+        openSelectMode(lock, "1234");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isSelected());
+
+        openSelectMode(lock, "0000");
+        StandIns.await(() -> categoryNames().equals(Arrays.asList("News", "Sports", "Kids")));
         click(row(categories, R.id.tv_movie_category_name_item, "Sports"));
         assertEquals("Category locked", ShadowToast.getTextOfLatestToast());
         StandIns.await(() -> dao.getLiveCategoriesWithLock().size() == 1 && dao.getLiveCategoriesWithLock().get(0).getCategoryId().equals("2"));
+        click(lock);
+        StandIns.await(() -> categoryNames().equals(Arrays.asList("Search", "Favourites", "All", "Settings", "News", "Kids"))
+                && texts(channels, R.id.movieName).size() == 5 && !texts(channels, R.id.movieName).contains("Goal TV"));
 
+        openSelectMode(lock, "0000");
+        StandIns.await(() -> categoryNames().contains("Sports"));
         click(row(categories, R.id.tv_movie_category_name_item, "Sports"));
         StandIns.await(() -> dao.getLiveCategoriesWithLock().isEmpty());
-        click(screen.findViewById(R.id.tv_lock_category));
-        click(row(categories, R.id.tv_movie_category_name_item, "Kids"));
-        StandIns.await(() -> texts(channels, R.id.movieName).equals(Arrays.asList("Cartoon Time", "Junior Planet")));
+        click(lock);
+        StandIns.await(() -> categoryNames().contains("Sports") && texts(channels, R.id.movieName).size() == 7);
     }
 
     @Test

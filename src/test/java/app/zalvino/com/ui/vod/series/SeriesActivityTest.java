@@ -1,6 +1,7 @@
 package app.zalvino.com.ui.vod.series;
 
 import static app.zalvino.com.ui.live.activity.LiveActivityTest.changePassword;
+import static app.zalvino.com.ui.live.activity.LiveActivityTest.openSelectMode;
 import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.click;
 import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.row;
 import static app.zalvino.com.ui.vod.movies.NewMoviesActivityTest.texts;
@@ -86,16 +87,23 @@ public class SeriesActivityTest {
     }
 
     @Test
-    public void aCategoryPickedInSelectModeIsStoredLockedThenUnlocked() {
-        click(screen.findViewById(R.id.tv_lock_category));
-        click(category("Search"));
+    public void aCategoryLockedInSelectModeLeavesTheListsUntilUnlocked() {
+        ZalApp.getPrefs().setPassLock("0000");
+        View lock = screen.findViewById(R.id.tv_lock_category);
+        openSelectMode(lock, "0000");
+        StandIns.await(() -> texts(categories, R.id.tv_movie_category_name_item).equals(Arrays.asList("Crime", "Science Fiction")));
         click(category("Crime"));
         StandIns.await(() -> dao.getSeriesCategoriesList().size() == 1 && category("Crime").findViewById(R.id.lockImg).getVisibility() == View.VISIBLE);
-        assertEquals("21", dao.getSeriesCategoriesList().get(0).getCategoryId());
-        assertEquals(View.GONE, screen.findViewById(R.id.linearSeriesSearch).getVisibility());
+        click(lock);
+        StandIns.await(() -> texts(categories, R.id.tv_movie_category_name_item).equals(Arrays.asList("Search", "Favourites", "All", "Settings", "Science Fiction"))
+                && texts(grid, R.id.movieName).equals(Arrays.asList("Star Colony", "Deep Orbit", "Time Wardens")));
 
+        openSelectMode(lock, "0000");
+        StandIns.await(() -> texts(categories, R.id.tv_movie_category_name_item).contains("Crime"));
         click(category("Crime"));
         StandIns.await(() -> dao.getSeriesCategoriesList().size() == 2);
+        click(lock);
+        StandIns.await(() -> texts(grid, R.id.movieName).equals(NewSeriesActivityTest.ALL));
     }
 
     @Test
