@@ -55,8 +55,8 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Opens the live screen straight away when the open-direct preference is set. Live view type 1
-     * picks ui.live.NewLiveActivity and any other value picks ui.live.activity.LiveActivity, the same rule
-     * onClick uses.
+     * picks ui.live.NewLiveActivity and any other value picks ui.live.activity.LiveActivity, the
+     * same rule onClick uses.
      */
     private void startLiveActivity() {
         if (session.getOpenDirect()) {
