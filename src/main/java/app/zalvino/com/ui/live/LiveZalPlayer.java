@@ -830,7 +830,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
                 if (lastChannelIndex == -1) lastChannelIndex = prefs.getChannelId();
 
-                if (lastChannelIndex != -1) {
+                if (lastChannelIndex != -1 && lastChannelIndex < this.channels.size()) {
                     Log.i("ZalHdApp", "Last Played Channel " + lastChannelIndex);
                     currentChannel = this.channels.get(lastChannelIndex);
                     channelIndex = lastChannelIndex;

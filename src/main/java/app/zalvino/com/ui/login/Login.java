@@ -319,7 +319,7 @@ public class Login extends AppCompatActivity {
             userName_et.setText(prefs.getUserName());
             password_et.setText(prefs.getPassword());
             url_et.setText(prefs.getBaseUrl());
-            if (!fromActivity) {
+            if (!fromActivity && prefs.getUserName() != null) {
                 if (isNetworkAvailable()) validation();
                 return;
             }

@@ -29,6 +29,8 @@ import app.zalvino.com.ui.login.Login;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lionziptv.app.R;
 
 import java.io.File;
@@ -114,6 +116,20 @@ public class LiveZalPlayerTest {
         assertEquals(STREAMS + "104.ts", playing(exo));
         assertEquals(View.VISIBLE, exo.findViewById(R.id.playerView).getVisibility());
         assertEquals("Sport Arena", text(exo, R.id.tv_channel_name));
+    }
+
+    @Test
+    public void aSavedChannelPastTheEndOfAShorterListPlaysTheFirstChannel() throws Exception {
+        ZalApp.getPrefs().setChannelId(6);
+        assertEquals(STREAMS + "107.ts", playing(start(1)));
+        JsonArray channels = StandIns.panelData().getAsJsonArray("live_streams");
+        JsonElement dropped = channels.remove(channels.size() - 1);
+        try {
+            StandIns.loadCatalogue();
+        } finally {
+            channels.add(dropped);
+        }
+        assertEquals(STREAMS + "101.ts", playing(start(1)));
     }
 
     @Test

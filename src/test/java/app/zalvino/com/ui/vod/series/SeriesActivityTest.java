@@ -130,5 +130,10 @@ public class SeriesActivityTest {
         StandIns.await(() -> login.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
         assertNull(ViewModelProviders.of(login).get(LiveViewModel.class).getLoginResult().getValue());
+
+        // the next start from the launcher finds the server but no session: the form opens
+        Login launcher = Robolectric.buildActivity(Login.class).setup().get();
+        StandIns.await(() -> launcher.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, launcher.findViewById(R.id.loading).getVisibility());
     }
 }
