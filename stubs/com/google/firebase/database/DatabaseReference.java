@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
@@ -15,8 +16,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class DatabaseReference {
@@ -27,6 +31,8 @@ public class DatabaseReference {
         thread.setDaemon(true);
         return thread;
     });
+
+    private static final Map<ValueEventListener, ScheduledFuture<?>> LISTENERS = new ConcurrentHashMap<>();
 
     private final String path;
 
@@ -40,32 +46,43 @@ public class DatabaseReference {
     }
 
     // addValueEventListener(listener): the value at this place reaches the listener later, on the
-    // main looper, as Firebase delivers it; a missing data file or name reaches onCancelled.
-    // The data file is read on a background thread, READ_DELAY_MS after the call.
+    // main looper, as Firebase delivers it, and again each time it changes until
+    // removeEventListener; a missing name is a null value, an unreadable data file reaches
+    // onCancelled. The data file named when the listener is added is read on a background thread
+    // every READ_DELAY_MS.
     public ValueEventListener b(ValueEventListener listener) {
-        READER.schedule(() -> read(listener), READ_DELAY_MS, TimeUnit.MILLISECONDS);
+        String dataPath = System.getProperty("firebase.data", "stubs/standin/firebase.json");
+        String[] delivered = {null};
+        LISTENERS.put(listener, READER.scheduleWithFixedDelay(() -> read(listener, dataPath, delivered),
+                READ_DELAY_MS, READ_DELAY_MS, TimeUnit.MILLISECONDS));
         return listener;
     }
 
-    private void read(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
+        ScheduledFuture<?> reads = LISTENERS.remove(listener);
+        if (reads != null) reads.cancel(false);
+    }
+
+    private void read(ValueEventListener listener, String dataPath, String[] delivered) {
         Handler main = new Handler(Looper.getMainLooper());
-        String dataPath = System.getProperty("firebase.data", "stubs/standin/firebase.json");
         JsonElement value;
         try (Reader reader = new InputStreamReader(new FileInputStream(new File(dataPath)), StandardCharsets.UTF_8)) {
             value = new JsonParser().parse(reader);
         } catch (IOException | JsonParseException e) {
+            removeEventListener(listener);
             main.post(() -> listener.onCancelled(new DatabaseError("Can't read " + dataPath + ": " + e.getMessage())));
             return;
         }
         for (String name : path.split("/")) {
             if (name.isEmpty()) continue;
-            if (!value.isJsonObject() || !value.getAsJsonObject().has(name)) {
-                main.post(() -> listener.onCancelled(new DatabaseError("No value at " + path + " in " + dataPath)));
-                return;
-            }
-            value = value.getAsJsonObject().get(name);
+            value = value.isJsonObject() && value.getAsJsonObject().has(name)
+                    ? value.getAsJsonObject().get(name) : JsonNull.INSTANCE;
         }
+        if (value.toString().equals(delivered[0])) return;
+        delivered[0] = value.toString();
         DataSnapshot snapshot = new DataSnapshot(value);
-        main.post(() -> listener.onDataChange(snapshot));
+        main.post(() -> {
+            if (LISTENERS.containsKey(listener)) listener.onDataChange(snapshot);
+        });
     }
 }

@@ -125,6 +125,8 @@ public class ContentRepository {
                             liveData.postValue(Resource.success(episodeModels));
                         }
                     }.start();
+                } else {
+                    liveData.postValue(Resource.error( "Can't get Episodes",null));
                 }
 
             }
@@ -151,6 +153,8 @@ public class ContentRepository {
                 if(response.body()!=null) {
 
                     liveData.postValue(Resource.success(recordedChannelList));
+                } else {
+                    liveData.postValue(Resource.error( "Can't get Recorded",null));
                 }
 
             }

@@ -16,6 +16,7 @@ import app.zalvino.com.data.model.imdb.ImdbResponse;
 import app.zalvino.com.data.model.lastUpdateModel;
 import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
+import app.zalvino.com.repository.ContentRepository;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -123,6 +124,14 @@ public class PanelTest {
         StandIns.await(() -> viewModel.getSeriesEpisodes().getValue() != null);
         assertEquals(4, viewModel.getSeriesEpisodes().getValue().size());
         assertEquals(120, episode(dao).getPlayerTime());
+    }
+
+    @Test
+    public void anAnswerWithoutBodyIsReportedAsAnError() {
+        ContentRepository repository = ContentRepository.getInstance();
+        assertEquals(Resource.Status.ERROR, done(repository.fetchEpisodes(LiveViewModel.BACKEND_URL + "missing.php",
+                StandIns.USER, StandIns.PASSWORD, "get_episodes", "301")).status);
+        assertEquals(Resource.Status.ERROR, done(repository.fetchRecordedChannels(LiveViewModel.BACKEND_URL + "missing.php")).status);
     }
 
     @Test

@@ -20,6 +20,7 @@ public class AppStatusViewModel extends ViewModel {
 
     private ApiService appConfig;
     private DatabaseReference databaseRef;
+    private ValueEventListener openAppListener;
     private PrefsManager prefs;
     MutableLiveData<AppUpdateState> updateState = new MutableLiveData<>();
 
@@ -36,18 +37,16 @@ public class AppStatusViewModel extends ViewModel {
     // Waits for the "OpenApp" flag and publishes a state once it is true
     private void listenForOpenApp() {
 
-        databaseRef.e("OpenApp").b(new ValueEventListener() {
+        openAppListener = databaseRef.e("OpenApp").b(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Boolean value = dataSnapshot.getValue(Boolean.class);
+                Boolean value = Boolean.TRUE.equals(dataSnapshot.getValue(Boolean.class));
 
                 prefs.setOpenApp(value);
                 if (value) {
                     AppUpdateState appUpdateState = new AppUpdateState();
                     appUpdateState.appOpen = true;
                     updateState.setValue(appUpdateState);
-                } else {
-                    listenForOpenApp();
                 }
 
                 Log.d("firebase", "Value is: " + value);
@@ -63,4 +62,8 @@ public class AppStatusViewModel extends ViewModel {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        databaseRef.e("OpenApp").removeEventListener(openAppListener);
+    }
 }

@@ -95,6 +95,8 @@ public class Login extends AppCompatActivity {
             } else {
                 installApk();
             }
+        } else {
+            installApk();
         }
     }
 
@@ -250,12 +252,12 @@ public class Login extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (requestCode == installRequestCode && resultCode == RESULT_OK) {
+            if (requestCode == installRequestCode) {
                 if (getPackageManager().canRequestPackageInstalls()) {
                     installApk();
+                } else {
+                    Toast.makeText(this, getResources().getString(R.string.autoUpdate_error), Toast.LENGTH_LONG).show();
                 }
-            } else {
-                Toast.makeText(this, getResources().getString(R.string.autoUpdate_error), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -343,7 +345,8 @@ public class Login extends AppCompatActivity {
         else {
 
             if (isNetworkAvailable()) {
-                String base_url = "http://iptv-portal.example:8080/player_api.php?";
+                String url = url_et.getText().toString();
+                String base_url = (url.isEmpty() ? "http://iptv-portal.example:8080" : url) + "/player_api.php?";
                 requestLogin(base_url, userName_et.getText().toString(),
                         password_et.getText().toString());
             }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.provider.Settings;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,19 +130,59 @@ public class LoginTest {
     }
 
     @Test
+    public void aTypedServerUrlIsWhereTheLoginGoes() {
+        Login login = openForm();
+        System.setProperty("http.nonProxyHosts", "localhost");
+        ((EditText) login.findViewById(R.id.url_et)).setText("http://localhost:1");
+        type(login, "Home", StandIns.USER, StandIns.PASSWORD);
+        StandIns.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A missing or false flag keeps the form closed, and it opens once, when the flag turns true. */
+    @Test
     public void aClosedOpenAppFlagKeepsTheFormClosedUntilItOpens() throws IOException {
         File flag = File.createTempFile("firebase", ".json");
         flag.deleteOnExit();
-        Files.write(flag.toPath(), "{\"OpenApp\": false}".getBytes(StandardCharsets.UTF_8));
+        Files.write(flag.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.data", flag.getPath());
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        long later = System.currentTimeMillis() + 1000;
-        StandIns.await(() -> System.currentTimeMillis() > later);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.loading).getVisibility());
-        assertEquals(View.GONE, login.findViewById(R.id.view_container).getVisibility());
+        List<AppUpdateState> states = new ArrayList<>();
+        ViewModelProviders.of(login).get(AppStatusViewModel.class).updateState.observeForever(states::add);
+        for (String closed : new String[]{"{}", "{\"OpenApp\": false}"}) {
+            Files.write(flag.toPath(), closed.getBytes(StandardCharsets.UTF_8));
+            long later = System.currentTimeMillis() + 1000;
+            StandIns.await(() -> System.currentTimeMillis() > later);
+            assertEquals(View.VISIBLE, login.findViewById(R.id.loading).getVisibility());
+            assertEquals(View.GONE, login.findViewById(R.id.view_container).getVisibility());
+        }
 
         Files.write(flag.toPath(), "{\"OpenApp\": true}".getBytes(StandardCharsets.UTF_8));
         StandIns.await(() -> login.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
+        long later = System.currentTimeMillis() + 1000;
+        StandIns.await(() -> System.currentTimeMillis() > later);
+        assertEquals(1, states.size());
+    }
+
+    @Test
+    public void aReadyUpdateInstallsOnceUnknownSourcesAreAllowedInSettings() throws IOException {
+        Login login = openForm();
+        File apk = new File(login.getFilesDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[]{0});
+        AppUpdateState ready = new AppUpdateState();
+        ready.apkReady = true;
+        ready.apkFile = apk;
+        ViewModelProviders.of(login).get(AppStatusViewModel.class).updateState.setValue(ready);
+        Intent settings = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+
+        // back from the settings screen, which answers RESULT_CANCELED
+        shadowOf(login.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(login).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Intent install = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

@@ -55,9 +55,15 @@ public class LocalChannelsActivityTest {
     }
 
     @Test
-    public void noSavedAccountShowsTheEmptyLabel() {
+    public void noSavedAccountShowsTheEmptyLabelUntilOneIsSaved() {
         LocalChannelsActivity list = Robolectric.buildActivity(LocalChannelsActivity.class).setup().get();
         StandIns.await(() -> list.findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.findViewById(R.id.local_channels_rv).getVisibility());
+        RecyclerView rv = list.findViewById(R.id.local_channels_rv);
+        assertEquals(View.GONE, rv.getVisibility());
+
+        ZalApp.getDatabase().getAppDao().insertUsers(
+                new UserModel("Home", StandIns.USER, StandIns.PASSWORD, "http://iptv-portal.example:8080"));
+        StandIns.await(() -> rv.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.empty_data).getVisibility());
     }
 }

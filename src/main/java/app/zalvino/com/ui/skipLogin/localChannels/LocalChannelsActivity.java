@@ -61,12 +61,15 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
 
     /**
      * Refills the same list object the adapter holds, so the adapter sees new data without being
-     * rebuilt. An empty result hides the list and shows the empty label.
+     * rebuilt. An empty result hides the list and shows the empty label; a later non-empty one
+     * shows the list again.
      */
     private void showChannels(List<UserModel> data) {
         channels.clear();
         channels.addAll(data);
         if (channels.size() > 0) {
+            channelsRv.setVisibility(View.VISIBLE);
+            emptyData.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         } else {
             channelsRv.setVisibility(View.GONE);
