@@ -314,7 +314,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             }
         }
         // Reposts on every run, even while the player is null, so polling continues across player
-        // release and rebuild.
+        // release and rebuild until onDestroy removes it.
         handler.postDelayed(positionChecker, 200);
     }
 
@@ -569,7 +569,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     /**
      * Cancels any earlier countdown so only one runs at a time. It ticks each second for 5 s,
-     * shows the remaining whole seconds (4,999 ms shows 4), then calls startPlayback.
+     * shows the remaining whole seconds (4,999 ms shows 4), then builds the player again from the
+     * start. onStop cancels it.
      */
     private void startLiveRetryCountdown() {
 
@@ -583,6 +584,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             }
 
             public void onFinish() {
+                releasePlayer();
+                resumePosition = 0;
                 startPlayback();
             }
         }.start();
@@ -797,6 +800,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         super.onResume();
         if ((Build.VERSION.SDK_INT <= 23 || player == null)) {
             if (playerView != null) {
+                // a player that onPause or onStop released is built again where it stood
+                if (playerView.getPlayer() != null) startPlayback();
                 playerView.onResume();
             }
         }
@@ -838,6 +843,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
      */
     @Override
     public void onStop() {
+        if (countDownTimer != null) countDownTimer.cancel();
         //update player position
         if (player != null) {
             if (contentType != null) {
@@ -876,6 +882,12 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(positionChecker);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (playerView != null) {
@@ -890,7 +902,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
     /**
      * State 3 shows the track button, hides the loading view and styles subtitles. On state 4 live
-     * content calls startPlayback; anything else closes the activity.
+     * content builds the player again from the start; anything else closes the activity.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -919,6 +931,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             case 4:
                 Log.i("OttExoPlayer", "playbackState:STATE_ENDED");
                 if (contentType.equals("live")) {
+                    releasePlayer();
+                    resumePosition = 0;
                     startPlayback();
                 } else {
                     finish();

@@ -117,7 +117,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
@@ -131,6 +130,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     @BindView(R.id.help_View)
     ConstraintLayout help_View;
     private AdapterSearch searchAdapter;
+    private TextWatcher searchWatcher;
     @BindView(R.id.zalPlayerLoadingView)
     FrameLayout zalPlayerLoadingView;
     @BindView(R.id.searchView)
@@ -585,9 +585,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     private String formatTimestamp(long timeStamp) {
         Calendar cal = Calendar.getInstance();
-        TimeZone tz = TimeZone.getDefault();
         cal.setTimeInMillis(timeStamp * 1000L);
-        cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cal.getTime());
     }
 
@@ -605,7 +603,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     private void handleRecordResult(RecordResponse recordResponse) {
-        if (recordResponse.getUrl() == null) {
+        if (recordResponse.getUrl() == null && "success".equals(recordResponse.getStatus())) {
             Toast.makeText(this, "Recording started", Toast.LENGTH_SHORT).show();
             recording = true;
             recordRateRootView.setVisibility(View.VISIBLE);
@@ -793,7 +791,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
                 rv_channels.setHasFixedSize(true);
                 rv_search.setLayoutManager(new LinearLayoutManager(LiveZalPlayer.this));
                 rv_search.setAdapter(searchAdapter);
-                ed_search.addTextChangedListener(new TextWatcher() {
+                ed_search.removeTextChangedListener(searchWatcher);
+                searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -810,7 +809,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
                         }
 
                     }
-                });
+                };
+                ed_search.addTextChangedListener(searchWatcher);
             }
 
             public void run() {
@@ -1196,8 +1196,6 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
                 if (screenState.equals("player")) {
                     if (!recording) {
                         event.startTracking();
-                    } else {
-                        requestMultiplePermissions();
                     }
                     return true;
                 } else {
@@ -1751,6 +1749,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     @OnClick(R.id.linear_smallDialog_ViewMode)
     void switchViewMode() {
+        viewMode = prefs.getViewMode();
         if (viewMode.equals("list")) {
             prefs.setViewMode("grid");
             setupGridLayout();
@@ -2263,7 +2262,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     private void startRecording(int tryCountIfDownload) {
         showProgressDialog();
         String url = currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password);
-        String requestUrl = "http://recording.media-host.example:8081/app/process.php?activecode=" + username + "&url=" + url;
+        String requestUrl = "http://recording.media-host.example:8081/app/process.php?activecode=" + Uri.encode(username) + "&url=" + Uri.encode(url);
         if (tryCountIfDownload == 1) {
             requestUrl += "&action=1";
             viewModel.requestRecording(requestUrl);

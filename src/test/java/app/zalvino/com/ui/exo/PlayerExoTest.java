@@ -1,6 +1,9 @@
 package app.zalvino.com.ui.exo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +24,14 @@ import app.zalvino.com.data.model.movies.MoviesModel;
 import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 import app.zalvino.com.data.model.series.SeriesModel;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.lionziptv.app.R;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -116,14 +121,42 @@ public class PlayerExoTest {
     }
 
     @Test
-    public void stoppingInTheLastTwoMinutesStoresZero() {
+    public void stoppingInTheLastTwoMinutesStoresZeroAndReturningPlaysOnFromThere() {
         insertMovie(0);
         PlayerExo.launchMovie(caller, "movies", 201, MOVIE_URL);
         ActivityController<PlayerExo> controller = open();
         awaitReady(controller.get().player);
         controller.get().player.seekTo(2000);
-        controller.stop();
+        controller.pause().stop();
         assertEquals(0, dao.getMovieById(201).getPlayerTime());
+        assertNull(controller.get().player);
+
+        controller.start().resume();
+        assertEquals(MOVIE_URL, preparedUrl(controller.get()));
+        assertEquals(2000, controller.get().player.getCurrentPosition());
+    }
+
+    /** A live stream that ends or fails starts again, but not once the screen has stopped. */
+    @Test
+    public void aLiveStreamStartsAgainAfterItsEndOrAnError() {
+        ActivityController<PlayerExo> controller = Robolectric.buildActivity(PlayerExo.class,
+                new Intent(caller, PlayerExo.class).putExtra("type", "live").putExtra("url", MOVIE_URL)).setup();
+        PlayerExo screen = controller.get();
+        awaitReady(screen.player);
+        SimpleExoPlayer ended = screen.player;
+        screen.onPlayerStateChanged(true, Player.STATE_ENDED);
+        assertNotSame(ended, screen.player);
+        assertEquals(MOVIE_URL, preparedUrl(screen));
+
+        SimpleExoPlayer failed = screen.player;
+        screen.onPlayerError(ExoPlaybackException.createForSource(new IOException("gone")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotSame(failed, screen.player);
+
+        screen.onPlayerError(ExoPlaybackException.createForSource(new IOException("gone")));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(screen.player);
     }
 
     @Test
@@ -135,6 +168,9 @@ public class PlayerExoTest {
         assertEquals("Harbor Detectives - Harbor Detectives S02E02", title(controller.get()));
         controller.stop();
         assertEquals(1, dao.getSeriesById(301).getSelectedEpisod());
+        assertTrue(controller.get().handler.hasCallbacks(controller.get().positionChecker));
+        controller.destroy();
+        assertFalse(controller.get().handler.hasCallbacks(controller.get().positionChecker));
     }
 
     @Test

@@ -181,6 +181,17 @@ public class LiveZalPlayerTest {
     }
 
     @Test
+    public void theViewModeSwitchesToTheGridAndBack() {
+        LiveZalPlayer player = start(1);
+        RecyclerView channels = player.findViewById(R.id.rv_channels);
+        click(player.findViewById(R.id.linear_smallDialog_ViewMode));
+        assertEquals(2, ((GridLayoutManager) channels.getLayoutManager()).getSpanCount());
+        click(player.findViewById(R.id.linear_smallDialog_ViewMode));
+        assertEquals(1, ((GridLayoutManager) channels.getLayoutManager()).getSpanCount());
+        assertEquals("list", ZalApp.getPrefs().getViewMode());
+    }
+
+    @Test
     @Config(qualifiers = "xlarge-land")
     public void onTvTheGridMenuHasFourColumns() {
         ZalApp.getPrefs().setViewMode("grid");
@@ -256,6 +267,26 @@ public class LiveZalPlayerTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("News One_"));
         assertEquals(new File("stubs/standin/media/stream.ts").length(), saved[0].length());
+    }
+
+    /** The stream URL reaches the recording server whole; OK on the player stops the recording once. */
+    @Test
+    public void aPasswordWithAnAmpersandRecordsAndOkStopsTheRecordingOnce() {
+        shadowOf(ZalApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ZalApp.getPrefs().setPassword("demo&pass");
+        LiveZalPlayer player = start(1);
+        click(player.findViewById(R.id.playerActivity));
+        waitFor(() -> player.findViewById(R.id.recordRateRootView).getVisibility() == View.VISIBLE);
+        click(player.findViewById(R.id.recordRateRootView));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+
+        key(player, KeyEvent.KEYCODE_ENTER);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
