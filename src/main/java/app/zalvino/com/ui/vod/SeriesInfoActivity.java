@@ -211,6 +211,10 @@ public class SeriesInfoActivity extends AppCompatActivity implements AdapterEpis
             @Override
             public void run() {
                 List<EpisodeModel> episodesModel = db.getAppDao().getEpisodesBySeason(seriesId, season);
+                runOnUiThread(() -> refreshEpisodes(episodesModel));
+            }
+
+            private void refreshEpisodes(List<EpisodeModel> episodesModel) {
                 // An empty result leaves the previous season's episodes in the list.
                 if (episodesModel.size() > 0) {
                     episodes.clear();
@@ -222,10 +226,6 @@ public class SeriesInfoActivity extends AppCompatActivity implements AdapterEpis
                         }
                     }
                 }
-                runOnUiThread(() -> refreshEpisodes());
-            }
-
-            private void refreshEpisodes() {
                 if (episodesAdapter != null) {
                     episodesAdapter.setEnabled(true);
                     episodesAdapter.setFilterText(filterText);

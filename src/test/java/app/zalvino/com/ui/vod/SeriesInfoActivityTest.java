@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zalvino.com.StandIns;
 import app.zalvino.com.ZalApp;
+import app.zalvino.com.data.model.series.Episodes.EpisodeModel;
 import app.zalvino.com.ui.exo.PlayerExo;
 
 import com.lionziptv.app.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +60,7 @@ public class SeriesInfoActivityTest {
 
     @Test
     @Config(qualifiers = "xlarge")
-    public void showsThePanelsInfoCastSeasonsAndAPickedSeasonsEpisodes() {
+    public void showsThePanelsInfoCastSeasonsAndAPickedSeasonsEpisodes() throws Exception {
         open(301);
         StandIns.await(() -> screen.findViewById(R.id.view_container).getVisibility() == View.VISIBLE);
         assertEquals("Harbor Detectives", text(R.id.movie_name));
@@ -72,6 +76,11 @@ public class SeriesInfoActivityTest {
         assertEquals(2, seasons.getAdapter().getItemCount());
         assertEquals("Harbor Detectives S01E01", episodeTitle(0));
         row(R.id.seasonsRv, 1).performClick();
+        // the season's query runs meanwhile; the list the adapter shows changes on the main thread only
+        Thread.sleep(500);
+        Field episodes = SeriesInfoActivity.class.getDeclaredField("episodes");
+        episodes.setAccessible(true);
+        assertEquals("Harbor Detectives S01E01", ((List<EpisodeModel>) episodes.get(screen)).get(0).getTitle());
         StandIns.await(() -> episodeTitle(0).equals("Harbor Detectives S02E01"));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.episodesRv)).getAdapter().getItemCount());
     }

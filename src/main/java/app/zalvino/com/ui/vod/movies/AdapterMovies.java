@@ -136,9 +136,9 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MoviesView
         // value.
         holder.itemRating.setVisibility(View.GONE);
 
-        // A rating that is not numeric throws NumberFormatException. For example, "8" displays as
+        // A rating that is missing or not a plain number is not shown. For example, "8" displays as
         // "8.0". The format uses the default locale, so the decimal separator may be a comma.
-        if (!movieModel.getRating().isEmpty()) {
+        if (movieModel.getRating() != null && movieModel.getRating().matches("[0-9]*\\.?[0-9]+")) {
             float rating_val = Float.parseFloat(movieModel.getRating());
             if (rating_val > 0) {
                 String rating_format = String.format("%.1f", Float.parseFloat(movieModel.getRating()));

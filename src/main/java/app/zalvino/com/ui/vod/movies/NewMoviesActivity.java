@@ -202,7 +202,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
     @OnClick(R.id.filter_genre)
     void onGenreFilterClicks() {
 
-        showFilterDialog("Genre",filterModel.getGenre());
+        if (filterModel != null) showFilterDialog("Genre",filterModel.getGenre());
 
 
 
@@ -210,13 +210,13 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
     @OnClick(R.id.filter_year)
     void onYearFilterClicks() {
-        showFilterDialog("year",filterModel.getYear());
+        if (filterModel != null) showFilterDialog("year",filterModel.getYear());
     }
 
     @OnClick(R.id.filter_country)
     void onCountryFilterClicks() {
 
-        showFilterDialog("Country",filterModel.getCountry());
+        if (filterModel != null) showFilterDialog("Country",filterModel.getCountry());
 
     }
 
@@ -226,13 +226,13 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
 
             @Override
             public void run() {
-                movies.clear();
                 List<MoviesModel> moviesModels = viewModel.getNetflixMovies();
-                movies.addAll(moviesModels);
-                runOnUiThread(() -> showNetflixMovies());
+                runOnUiThread(() -> showNetflixMovies(moviesModels));
             }
 
-            private void showNetflixMovies() {
+            private void showNetflixMovies(List<MoviesModel> moviesModels) {
+                movies.clear();
+                movies.addAll(moviesModels);
                 moviesAdapter.notifyDataSetChanged();
                 gridLayoutManager.scrollToPosition(0);
                 showContent();
@@ -273,30 +273,25 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
                 openFilterMenu();
                 break;
             default:
-                // The query runs off the main thread. Adapter and layout changes are posted back
-                // with runOnUiThread.
+                // The query runs off the main thread. The list, adapter and layout changes are
+                // posted back with runOnUiThread.
                 new Thread() {
 
 
                     @Override
                     public void run() {
-                        movies.clear();
                         List<MoviesModel> moviesModels = viewModel.getMoviesByCategory(category.getCategoryId());
-                        movies.addAll(moviesModels);
-
-                        if (!movies.isEmpty()) {
-                            runOnUiThread(() -> selectCategory(category));
-                        } else {
-                            onCategoryClicked(category);
-                        }
+                        runOnUiThread(() -> selectCategory(category, moviesModels));
                         Log.d("movies", String.valueOf(category.getCategoryId()));
                     }
 
-                    private void selectCategory(MoviesCategoriesModel category) {
+                    private void selectCategory(MoviesCategoriesModel category, List<MoviesModel> moviesModels) {
+                        movies.clear();
+                        movies.addAll(moviesModels);
                         moviesAdapter.notifyDataSetChanged();
                         gridLayoutManager.scrollToPosition(0);
-                        // selectedCategory is set only after a non-empty load. The filter dialogs
-                        // and onCategorySelected depend on it.
+                        // selectedCategory is set only once a load is shown, an empty one too. The
+                        // filter dialogs and onCategorySelected depend on it.
                         selectedCategory = category;
                         showContent();
                     }
@@ -542,13 +537,13 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
         new Thread() {
             @Override
             public void run() {
-                movies.clear();
                 List<MoviesModel> movie_obj = viewModel.getFilteredMovies(selectedCategory.getCategoryId(), filterName, filter);
-                movies.addAll(movie_obj);
-                runOnUiThread(() -> refreshMovies());
+                runOnUiThread(() -> refreshMovies(movie_obj));
             }
 
-            private void refreshMovies() {
+            private void refreshMovies(List<MoviesModel> movie_obj) {
+                movies.clear();
+                movies.addAll(movie_obj);
                 moviesAdapter.notifyDataSetChanged();
                 filterDialog.dismiss();
             }

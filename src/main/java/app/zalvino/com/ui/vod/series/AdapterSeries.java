@@ -97,9 +97,9 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
 
         // Hidden first, so a recycled holder never keeps the previous item's rating.
         holder.itemRating.setVisibility(View.GONE);
-        // A rating is shown only if it is non-empty and above 0. "8" becomes "8.0" and "7.46"
+        // A rating is shown only if it is a plain number above 0. "8" becomes "8.0" and "7.46"
         // becomes "7.5". The default locale may give a comma instead of a dot.
-        if (!series.getRating().isEmpty()) {
+        if (series.getRating() != null && series.getRating().matches("[0-9]*\\.?[0-9]+")) {
             if (Float.parseFloat(series.getRating()) > 0) {
                 String rating =
                     String.format("%.1f", Float.parseFloat(series.getRating()));

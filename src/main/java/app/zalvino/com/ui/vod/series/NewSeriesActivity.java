@@ -123,10 +123,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 new Thread() {
                     @Override
                     public void run() {
-                        seriesList.clear();
                         List<SeriesModel> lastUpdatesList = seriesViewModel.getSeriesByCategory(cat.getCategoryId());
-                        seriesList.addAll(lastUpdatesList);
                         runOnUiThread(() -> {
+                            seriesList.clear();
+                            seriesList.addAll(lastUpdatesList);
                             showCategory(cat);
                         });
                     }
@@ -206,13 +206,13 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         new Thread() {
             @Override
             public void run() {
-                seriesList.clear();
                 List<SeriesModel> lastUpdatesList = seriesViewModel.getFilteredSeries(selectedCategory.getCategoryId(), filterType, filter);
-                seriesList.addAll(lastUpdatesList);
-                runOnUiThread(() -> updateList());
+                runOnUiThread(() -> updateList(lastUpdatesList));
             }
 
-            private void updateList() {
+            private void updateList(List<SeriesModel> lastUpdatesList) {
+                seriesList.clear();
+                seriesList.addAll(lastUpdatesList);
                 seriesAdapter.notifyDataSetChanged();
                 filterDialog.dismiss();
             }
@@ -352,19 +352,19 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
      */
     @OnClick(R.id.filter_genre)
     void onGenreFilterClicks() {
-        showFilterDialog("Genre", filterModel.getGenre());
+        if (filterModel != null) showFilterDialog("Genre", filterModel.getGenre());
     }
 
     @OnClick(R.id.filter_year)
     void onYearFilterClicks() {
         // The type string is passed to getFilteredSeries unchanged.
-        showFilterDialog("year", filterModel.getYear());
+        if (filterModel != null) showFilterDialog("year", filterModel.getYear());
     }
 
     @OnClick(R.id.filter_country)
     void onCountryFilterClicks() {
         // The type string is passed to getFilteredSeries unchanged.
-        showFilterDialog("Country", filterModel.getCountry());
+        if (filterModel != null) showFilterDialog("Country", filterModel.getCountry());
     }
 
     @OnClick(R.id.last_update)
@@ -383,13 +383,13 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         new Thread() {
             @Override
             public void run() {
-                seriesList.clear();
                 List<SeriesModel> lastUpdatesList = seriesViewModel.getNetflixSeries();
-                seriesList.addAll(lastUpdatesList);
-                runOnUiThread(() -> refresh());
+                runOnUiThread(() -> refresh(lastUpdatesList));
             }
 
-            private void refresh() {
+            private void refresh(List<SeriesModel> lastUpdatesList) {
+                seriesList.clear();
+                seriesList.addAll(lastUpdatesList);
                 seriesAdapter.notifyDataSetChanged();
                 seriesLayoutManager.scrollToPosition(0);
                 showContent();

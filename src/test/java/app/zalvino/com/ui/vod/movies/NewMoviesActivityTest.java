@@ -2,6 +2,7 @@ package app.zalvino.com.ui.vod.movies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import app.zalvino.com.data.model.filter.FilterModel;
 import app.zalvino.com.data.model.moviesCategories.MoviesCategoriesModel;
 import app.zalvino.com.ui.LiveViewModel;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lionziptv.app.R;
 
 import java.util.ArrayList;
@@ -114,6 +117,47 @@ public class NewMoviesActivityTest {
                 click(values.getChildAt(i));
         StandIns.await(() -> texts(grid, R.id.movieName).equals(DRAMA));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A category's movies replace the grid's on the main thread; an empty category empties it. */
+    @Test
+    public void aCategoryReplacesTheGridOnTheMainThreadAndAnEmptyOneEmptiesIt() throws InterruptedException {
+        screen.onCategoryClicked(new MoviesCategoriesModel("11", "Drama", 0));
+        Thread.sleep(500);
+        assertEquals(ALL.size(), grid.getAdapter().getItemCount());
+        StandIns.await(() -> texts(grid, R.id.movieName).equals(DRAMA));
+
+        screen.onCategoryClicked(new MoviesCategoriesModel("99", "Empty", 0));
+        StandIns.await(() -> grid.getChildCount() == 0);
+    }
+
+    @Test
+    public void theFilterButtonsDoNothingWithoutFilters() throws Exception {
+        JsonObject filters = StandIns.panelData().getAsJsonObject("filters");
+        JsonElement movies = filters.remove("movies");
+        try {
+            open();
+            LiveData<Resource<FilterModel>> loaded = ViewModelProviders.of(screen).get(LiveViewModel.class).getFilters();
+            StandIns.await(() -> loaded.getValue().status == Resource.Status.ERROR);
+        } finally {
+            filters.add("movies", movies);
+        }
+        click(screen.findViewById(R.id.filter_genre));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRatingThatIsNoNumberIsNotShown() throws Exception {
+        JsonObject quietRiver = StandIns.panelData().getAsJsonArray("vod_streams").get(2).getAsJsonObject();
+        quietRiver.addProperty("rating", "N/A");
+        try {
+            StandIns.loadCatalogue();
+            open();
+        } finally {
+            quietRiver.addProperty("rating", "7.2");
+        }
+        assertEquals(View.GONE, row(grid, R.id.movieName, "Quiet River").findViewById(R.id.itemRating).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, R.id.movieName, "Paper Houses").findViewById(R.id.itemRating).getVisibility());
     }
 
     @Test
