@@ -1,5 +1,5 @@
-// Stand-in for Firebase Realtime Database's DatabaseReference, under the shrunk names the app
-// calls: e(name) is child(name), b(listener) is addValueEventListener(listener).
+// Stand-in for Firebase Realtime Database's DatabaseReference: child(name), addValueEventListener
+// and removeEventListener.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -40,17 +40,16 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    // child(name)
-    public DatabaseReference e(String name) {
+    public DatabaseReference child(String name) {
         return new DatabaseReference(path.isEmpty() ? name : path + "/" + name);
     }
 
-    // addValueEventListener(listener): the value at this place reaches the listener later, on the
+    // The value at this place reaches the listener later, on the
     // main looper, as Firebase delivers it, and again each time it changes until
     // removeEventListener; a missing name is a null value, an unreadable data file reaches
     // onCancelled. The data file named when the listener is added is read on a background thread
     // every READ_DELAY_MS.
-    public ValueEventListener b(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         String dataPath = System.getProperty("firebase.data", "stubs/standin/firebase.json");
         String[] delivered = {null};
         LISTENERS.put(listener, READER.scheduleWithFixedDelay(() -> read(listener, dataPath, delivered),

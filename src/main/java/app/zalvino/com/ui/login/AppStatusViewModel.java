@@ -18,14 +18,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public class AppStatusViewModel extends ViewModel {
 
-    private ApiService appConfig;
+    private ApiService apiService;
     private DatabaseReference databaseRef;
     private ValueEventListener openAppListener;
     private PrefsManager prefs;
     MutableLiveData<AppUpdateState> updateState = new MutableLiveData<>();
 
     public AppStatusViewModel() {
-        appConfig = ZalApp.getApiService();
+        apiService = ZalApp.getApiService();
         prefs = ZalApp.getPrefs();
         FirebaseRemoteConfig.getInstance();
 
@@ -37,7 +37,7 @@ public class AppStatusViewModel extends ViewModel {
     // Waits for the "OpenApp" flag and publishes a state once it is true
     private void listenForOpenApp() {
 
-        openAppListener = databaseRef.e("OpenApp").b(new ValueEventListener() {
+        openAppListener = databaseRef.child("OpenApp").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Boolean value = Boolean.TRUE.equals(dataSnapshot.getValue(Boolean.class));
@@ -64,6 +64,6 @@ public class AppStatusViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        databaseRef.e("OpenApp").removeEventListener(openAppListener);
+        databaseRef.child("OpenApp").removeEventListener(openAppListener);
     }
 }
