@@ -27,11 +27,11 @@ public class CastOptionsProvider implements OptionsProvider {
     public CastOptions getCastOptions(Context context) {
         // The notification's tap target is the same activity as the expanded controller, so
         // tapping the media notification opens the full-screen controls.
-        NotificationOptions expandedControls = new NotificationOptions.Builder()
+        NotificationOptions notificationOptions = new NotificationOptions.Builder()
                 .setTargetActivityClassName(ExpandedControlsActivity.class.getName())
                 .build();
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
-                .setNotificationOptions(expandedControls)
+                .setNotificationOptions(notificationOptions)
                 .setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName())
                 .build();
         return new CastOptions.Builder()

@@ -47,6 +47,7 @@ import app.zalvino.com.prefs.PrefsManager;
 import app.zalvino.com.utils.LocaleHelper;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -60,6 +61,7 @@ import com.lionziptv.app.R;
 
 import androidx.mediarouter.R.styleable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Format;
@@ -69,6 +71,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -224,13 +227,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     private MediaInfo buildMediaInfo() {
         // Built from videoItem, which must be set. The stream URL is the content id, and the title
         // and image come from videoItem.
-        MediaMetadata movieMetadata = new MediaMetadata(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoItem.getTitle());
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, videoItem.getTitle());
         movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(videoItem.getImageUrl())));
 
         MediaInfo.Builder builder = new MediaInfo.Builder(videoItem.getUrl());
-        builder.setStreamType(1);
+        builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         builder.setContentType("videos/mkv");
         builder.setMetadata(movieMetadata);
 
@@ -243,8 +246,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
      */
     private void resetPlayerState() {
         autoPlay = true;
-        resumeWindow = -1;
-        resumePosition = -9223372036854775807L;
+        resumeWindow = C.INDEX_UNSET;
+        resumePosition = C.TIME_UNSET;
     }
 
     /**
@@ -259,7 +262,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             public void run() {
                 TypedArray a = themedContext.obtainStyledAttributes(null, styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle,
                         0);
-                Drawable d = a.getDrawable(2);
+                Drawable d = a.getDrawable(styleable.MediaRouteButton_externalRouteEnabledDrawable);
                 a.recycle();
                 DrawableCompat.setTint(d, ContextCompat.getColor(PlayerExo.this, R.color.colorAccent));
                 mediaRouteButton.setRemoteIndicatorDrawable(d);
@@ -277,25 +280,25 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
         //HTTP Live Streaming
-        MediaSource mediaSource1;
+        MediaSource contentSource;
         // Matched with contains(), so a URL with a query string after ".m3u8" is still treated as
         // HLS.
         if (url.contains(".m3u8")) {
-            mediaSource1 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
+            contentSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         } else {
             //Progressive media
-            mediaSource1 = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
+            contentSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         }
 
         if (subtitles != null) {
             for (String path : subtitles) {
 
-                Format textFormat = Format.createTextSampleFormat(null, "application/ttml+xml", 1, "en");
-                com.google.android.exoplayer2.source.SingleSampleMediaSource textMediaSources = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path), textFormat, -9223372036854775807L);
-                mediaSource1 = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource1, textMediaSources);
+                Format textFormat = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_TTML, C.SELECTION_FLAG_DEFAULT, "en");
+                com.google.android.exoplayer2.source.SingleSampleMediaSource textMediaSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path), textFormat, C.TIME_UNSET);
+                contentSource = new com.google.android.exoplayer2.source.MergingMediaSource(contentSource, textMediaSource);
             }
         }
-        mediaSource.addMediaSource(mediaSource1);
+        mediaSource.addMediaSource(contentSource);
     }
 
     /**
@@ -389,7 +392,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             trackSelector.setParameters(trackParams);
             //Sets renderers.
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-            renderersFactory.setExtensionRendererMode(2);
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
             SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this, renderersFactory);
 
@@ -407,8 +410,8 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
             }
             player.setPlayWhenReady(true);
             player.addListener(this);
-            playerView.setResizeMode(3);
-            player.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
             if (contentType != null){
                 if (contentType.equals("live")) {
@@ -440,7 +443,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
      */
     private void playUrl(String link, String title, String posterPath, int currentPos) {
         this.url = link;
-        TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
+        TextView textView = this.playerView.findViewById(R.id.title_text);
         textView.setText(title);
         resumePosition = currentPos;
         resumeWindow = 0;
@@ -459,7 +462,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
      */
     @SuppressLint("SetTextI18n")
     private void playEpisode() {
-        TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
+        TextView textView = this.playerView.findViewById(R.id.title_text);
         textView.setText(series.getName() + " - " + episodes.get(episodeIndex).getTitle());
         resumePosition = episodes.get(episodeIndex).getPlayerTime();
         resumeWindow = 0;
@@ -709,7 +712,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                     resumePosition = 0;
                     resumeWindow = 0;
                     prepareMediaSource();
-                    TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
+                    TextView textView = this.playerView.findViewById(R.id.title_text);
                     textView.setText(title);
                     if (castSession != null && castSession.isConnected()) {
                         castVideo(videoItem.getPlayerTime(), true);
@@ -724,7 +727,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 resumePosition = 0;
                 resumeWindow = 0;
                 prepareMediaSource();
-                TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
+                TextView textView = this.playerView.findViewById(R.id.title_text);
                 textView.setText(title);
 
                 if (castSession != null && castSession.isConnected()) {
@@ -907,13 +910,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("OttExoPlayer", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("OttExoPlayer", "playbackState:STATE_BUFFERING");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 selectTracksButton.setVisibility(View.VISIBLE);
                 Log.i("OttExoPlayer", "playbackState:STATE_READY");
                 loadingView.setVisibility(View.GONE);
@@ -922,13 +925,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
                 if (subtitleView != null) {
                     subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 80.0F);
 
-                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, 1, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
+                    com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, com.google.android.exoplayer2.ui.CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.defaultFromStyle(Typeface.BOLD));
 
                     subtitleView.setApplyEmbeddedStyles(true);
                     subtitleView.setStyle(style);
                 }
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("OttExoPlayer", "playbackState:STATE_ENDED");
                 if (contentType.equals("live")) {
                     releasePlayer();
@@ -949,15 +952,15 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     @SuppressLint("SetTextI18n")
     @Override
     public void onPositionDiscontinuity(int reason) {
-        int initialPosition = player.getCurrentWindowIndex();
-        EpisodeModel tmp = (EpisodeModel) player.getCurrentTag();
-        if (tmp != null) {
-            if (episodeIndex != initialPosition) {
-                episodeIndex = initialPosition;
-                TextView textView = (TextView) this.playerView.findViewById(R.id.title_text);
-                textView.setText(series.getName() + " - " + tmp.getTitle());
+        int windowIndex = player.getCurrentWindowIndex();
+        EpisodeModel episode = (EpisodeModel) player.getCurrentTag();
+        if (episode != null) {
+            if (episodeIndex != windowIndex) {
+                episodeIndex = windowIndex;
+                TextView textView = this.playerView.findViewById(R.id.title_text);
+                textView.setText(series.getName() + " - " + episode.getTitle());
 
-                videoItem = new VideoItem(url, series.getName() + " - " + tmp.getTitle(), series.getCover(), 0);
+                videoItem = new VideoItem(url, series.getName() + " - " + episode.getTitle(), series.getCover(), 0);
             }
         }
     }
@@ -989,7 +992,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onVisibilityChange(int playbackState) {
+    public void onVisibilityChange(int visibility) {
     }
 
     @Override
@@ -1001,7 +1004,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
@@ -1017,7 +1020,7 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
     }
 
     @Override
-    public void onRepeatModeChanged(int visibility) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     /**
@@ -1029,13 +1032,13 @@ public class PlayerExo extends AppCompatActivity implements PlaybackPreparer, Pl
         public Pair<Integer, String> getErrorMessage(ExoPlaybackException throwable) {
             String errorString = getString(R.string.general_error);
             loadingView.setVisibility(View.GONE);
-            if (throwable.type == 1) {
+            if (throwable.type == ExoPlaybackException.TYPE_RENDERER) {
                 Exception cause = throwable.getRendererException();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
-                    MediaCodecRenderer.DecoderInitializationException sourceException = (MediaCodecRenderer.DecoderInitializationException) cause;
+                    MediaCodecRenderer.DecoderInitializationException decoderException = (MediaCodecRenderer.DecoderInitializationException) cause;
 
-                    if (sourceException.codecInfo == null && !(sourceException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException)) {
-                        boolean isBehindLiveWindow = sourceException.secureDecoderRequired;
+                    if (decoderException.codecInfo == null && !(decoderException.getCause() instanceof com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException)) {
+                        boolean secureDecoderRequired = decoderException.secureDecoderRequired;
                     }
                     errorString = getString(R.string.general_error);
                 }

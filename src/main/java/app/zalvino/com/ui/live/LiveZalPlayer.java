@@ -76,6 +76,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -94,6 +95,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.lionziptv.app.R;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -381,7 +383,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     private String videoSize;
     private SimpleExoPlayer exoPlayer;
-    private CastSession castPlayer;
+    private CastSession castSession;
     private String channelNumberInput = "";
 
     private PrefsManager prefs;
@@ -459,8 +461,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
             recordStateText.setText("RECORD");
         }
-        Intent lastPlayedChannel = getIntent();
-        lastChannelIndex = lastPlayedChannel.getIntExtra("channelP", -1);
+        Intent intent = getIntent();
+        lastChannelIndex = intent.getIntExtra("channelP", -1);
         Log.e("lastPlayedChannel", String.valueOf(lastChannelIndex));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -481,12 +483,12 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         viewModel.getCategories().observe(this, categories -> {
             onCategoriesLoaded(categories);
         });
-        viewModel.getChannelsCount().observe(this, delay -> {
-            reloadChannelsDelayed(delay);
+        viewModel.getChannelsCount().observe(this, count -> {
+            reloadChannelsDelayed(count);
         });
         //record observer
-        viewModel.getRecordResult().observe(this, recordResourse -> {
-            handleRecordResource(recordResourse);
+        viewModel.getRecordResult().observe(this, recordResource -> {
+            handleRecordResource(recordResource);
         });
         viewModel.getDownloadedRecord().observe(this, downloadFinished -> {
             onDownloadFinished(downloadFinished);
@@ -518,7 +520,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         options.add("-vvv");
         libVlc = new LibVLC(this, options);
         vlcPlayer = new MediaPlayer(libVlc);
-        videoFrame = (FrameLayout) findViewById(R.id.video_surface_frame);
+        videoFrame = findViewById(R.id.video_surface_frame);
         videoSurface = (SurfaceView) ((ViewStub) findViewById(R.id.surface_stub)).inflate();
         subtitlesSurface = (SurfaceView) ((ViewStub) findViewById(R.id.subtitles_surface_stub)).inflate();
         subtitlesSurface.setZOrderMediaOverlay(true);
@@ -536,7 +538,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     private void handleRecordResponse(RecordResponse response) {
@@ -564,7 +566,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     private void showSaveRecordDialog(final String fileUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog_Alert);
+                R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setTitle(getResources().getString(R.string.save_record));
         builder.setMessage(getResources().getString(R.string.record_message));
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -591,12 +593,12 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     private MediaInfo buildMediaInfo() {
 
-        MediaMetadata movieMetadata = new MediaMetadata(1);
-        movieMetadata.putString("com.google.android.gms.cast.metadata.TITLE", currentChannel.getName());
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, currentChannel.getName());
         movieMetadata.addImage(new WebImage(Uri.parse(currentChannel.getStreamIcon())));
         String stringUrl = currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password).replace(".ts", ".m3u8");
         MediaInfo.Builder builder = new MediaInfo.Builder(stringUrl);
-        builder.setStreamType(1);
+        builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
         builder.setContentType("videos/mkv");
         builder.setMetadata(movieMetadata);
         return builder.build();
@@ -666,9 +668,9 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
             dismissProgressDialog();
             switch (recordResponse.status) {
                 case SUCCESS:
-                    RecordResponse userResponse = recordResponse.data;
-                    if (userResponse != null) {
-                        handleRecordResult(userResponse);
+                    RecordResponse response = recordResponse.data;
+                    if (response != null) {
+                        handleRecordResult(response);
                     }
                     break;
                 case LOADING:
@@ -734,8 +736,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
 
 
-    private void reloadChannelsDelayed(Integer delay) {
-        if (delay > 0) {
+    private void reloadChannelsDelayed(Integer count) {
+        if (count > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -855,8 +857,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     private void saveLastChannel(ChannelModel channel) {
         Thread thread = new Thread() {
             public void run() {
-                List<ChannelModel> downloadsChannels = viewModel.getAllChannels();
-                lastChannelIndex = downloadsChannels.indexOf(channel);
+                List<ChannelModel> allChannels = viewModel.getAllChannels();
+                lastChannelIndex = allChannels.indexOf(channel);
                 prefs.setChannelId(lastChannelIndex);
             }
         };
@@ -866,10 +868,10 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     private void selectChannelById(final String channelId) {
         Thread thread = new Thread() {
             public void run() {
-                List<ChannelModel> downloadsChannels = viewModel.getAllChannels();
-                for (ChannelModel channel : downloadsChannels) {
+                List<ChannelModel> allChannels = viewModel.getAllChannels();
+                for (ChannelModel channel : allChannels) {
                     if (channel.getStreamId().equals(Integer.valueOf(channelId))) {
-                        lastChannelIndex = downloadsChannels.indexOf(channel);
+                        lastChannelIndex = allChannels.indexOf(channel);
                         prefs.setChannelId(lastChannelIndex);
                     }
                 }
@@ -878,9 +880,9 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         thread.start();
     }
 
-    private void onDownloadFinished(ResponseBody downloadedChannelPath) {
+    private void onDownloadFinished(ResponseBody body) {
         Log.e("down", "Ok");
-        ZalApp.saveRecording(downloadedChannelPath, currentChannel.getName(), this);
+        ZalApp.saveRecording(body, currentChannel.getName(), this);
         Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
         recordRateRootView.setVisibility(View.GONE);
         dismissProgressDialog();
@@ -896,7 +898,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
         trackSelector.setParameters(trackSelectorParameters);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        renderersFactory.setExtensionRendererMode(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
         playerView.setPlayer(exoPlayer);
         exoPlayer.prepare(mediaSource);
@@ -907,8 +909,8 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         exoPlayer.addVideoListener(this);
         if (prefs.getScaleMode().equals("stretch")) {
             // fill the view and scale with cropping
-            playerView.setResizeMode(3);
-            exoPlayer.setVideoScalingMode(2);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
     }
 
@@ -957,7 +959,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
@@ -975,7 +977,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
 
     public void playUrl(String url) {
         playbackHelper.e();
-        if (castPlayer != null && castPlayer.isConnected()) {
+        if (castSession != null && castSession.isConnected()) {
             loadCastMedia(0, true);
         } else if (playerType == 1) {
             Log.e("playerType", "1");
@@ -1003,10 +1005,10 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     private void loadCastMedia(int startPos, boolean autoPlay) {
-        if (castPlayer == null) {
+        if (castSession == null) {
             return;
         }
-        RemoteMediaClient remoteMediaClient = castPlayer.getRemoteMediaClient();
+        RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
@@ -1027,12 +1029,12 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int playbackState) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int timeSyncHeartbeat) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -1620,7 +1622,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     @Override
     public void onChannelLongClicked(ChannelModel channel, int index) {
         if (channel.getFavorite() == 1) {
-            f.h.a.a.a.c(this, "Channel remove from favorite", 1, 3).show();
+            f.h.a.a.a.c(this, "Channel remove from favorite", Toast.LENGTH_LONG, 3).show();
             viewModel.removeFavorite(channel);
             if (currentCategory.getCategoryId().equals("-1")) {
                 channels.remove(index);
@@ -1636,7 +1638,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     private void addToFavorites(ChannelModel channel, int categoryId) {
-        f.h.a.a.a.c(this, "Channel added to favorite", 1, 3).show();
+        f.h.a.a.a.c(this, "Channel added to favorite", Toast.LENGTH_LONG, 3).show();
         channel.setFav_cat_id(categoryId);
         viewModel.addFavorite(channel);
         channelAdapter.notifyDataSetChanged();
@@ -2037,18 +2039,18 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         vlcPlayer.getVLCVout().setWindowSize(screenWidth, screenHeight);
         ViewGroup.LayoutParams linearLayoutParams = videoView.getLayoutParams();
         if (videoWidth * videoHeight == 0) {
-            linearLayoutParams.width = -1;
-            linearLayoutParams.height = -1;
+            linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            linearLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoView.setLayoutParams(linearLayoutParams);
             linearLayoutParams = videoFrame.getLayoutParams();
-            linearLayoutParams.width = -1;
-            linearLayoutParams.height = -1;
+            linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            linearLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoFrame.setLayoutParams(linearLayoutParams);
             applyAspectRatio(screenWidth, screenHeight);
             return;
         }
 
-        if (linearLayoutParams.width == linearLayoutParams.height && linearLayoutParams.width == -1) {
+        if (linearLayoutParams.width == linearLayoutParams.height && linearLayoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             vlcPlayer.setAspectRatio(null);
             vlcPlayer.setScale(0);
         }
@@ -2098,7 +2100,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
                 break;
             case SURFACE_ORIGINAL:
                 displayHeight = visibleHeight;
-                displayWidth = (double) videoWidth;
+                displayWidth = videoWidth;
                 break;
         }
 
@@ -2168,12 +2170,12 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onNewVideoLayout(IVLCVout vlcVout, int width, int height,
-                                 int visibleWidth, int visibleHeight, int sarNumNumber, int sarDen) {
+                                 int visibleWidth, int visibleHeight, int sarNum, int sarDen) {
         videoWidth = width;
         videoHeight = height;
         this.visibleWidth = visibleWidth;
         this.visibleHeight = visibleHeight;
-        sarNum = sarNumNumber;
+        this.sarNum = sarNum;
         this.sarDen = sarDen;
         updateVideoLayout();
         tv_VideoSize.setVisibility(View.GONE);
@@ -2230,7 +2232,7 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i, int i1) {
+    public void onSurfaceSizeChanged(int width, int height) {
 
     }
 
@@ -2259,11 +2261,11 @@ public class LiveZalPlayer extends AppCompatActivity implements AdapterChannels.
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    private void startRecording(int tryCountIfDownload) {
+    private void startRecording(int action) {
         showProgressDialog();
         String url = currentChannel.getChannelStreamUrl(prefs.getBaseUrl(), username, password);
         String requestUrl = "http://recording.media-host.example:8081/app/process.php?activecode=" + Uri.encode(username) + "&url=" + Uri.encode(url);
-        if (tryCountIfDownload == 1) {
+        if (action == 1) {
             requestUrl += "&action=1";
             viewModel.requestRecording(requestUrl);
         } else {

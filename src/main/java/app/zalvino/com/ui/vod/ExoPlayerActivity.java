@@ -47,8 +47,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exo_player);
-        loadingView = (ProgressBar) findViewById(R.id.loadingView);
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        loadingView = findViewById(R.id.loadingView);
+        playerView = findViewById(R.id.player_view);
         // These parameters are built once here and applied to every track selector that
         // startPlayback creates, so they carry over when the player is rebuilt.
         DefaultTrackSelector.ParametersBuilder builder = new DefaultTrackSelector.ParametersBuilder(this);
@@ -190,13 +190,13 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
-        Player.EventListener.super.onIsPlayingChanged(isLoading);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException portPlaybackParams) {
-        Player.EventListener.super.onPlayerError(portPlaybackParams);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
-        Player.EventListener.super.onPlaybackParametersChanged(error);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     /**
@@ -231,17 +231,17 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.i("OttExoPlayer", "playbackState:STATE_IDLE");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.i("OttExoPlayer", "playbackState:STATE_BUFFERING");
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.i("OttExoPlayer", "playbackState:STATE_ENDED");
                 finish();
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.i("OttExoPlayer", "playbackState:STATE_READY");
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -256,17 +256,17 @@ public class ExoPlayerActivity extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onLoadingChanged(boolean isPlaying) {
-        Player.EventListener.super.onLoadingChanged(isPlaying);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onRepeatModeChanged(int reason) {
-        Player.EventListener.super.onRepeatModeChanged(reason);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onPositionDiscontinuity(int playbackSuppressionReason) {
-        Player.EventListener.super.onPositionDiscontinuity(playbackSuppressionReason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 }
