@@ -173,8 +173,7 @@ public class PrefsManager {
     public int getPlayerType(){
         // The key is spelled "palyerType" in both getter and setter; a new spelling would lose
         // saved values.
-        int i = prefs.getInt( "palyerType",2);
-        return i;
+        return prefs.getInt( "palyerType",2);
     }
 
     public void setPlayerType(int i){

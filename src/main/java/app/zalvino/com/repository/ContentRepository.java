@@ -117,10 +117,10 @@ public class ContentRepository {
                             // Saved play positions are read before the insert and written back
                             // after it, so the fresh server rows keep each episode's progress. A
                             // non-numeric seriesId throws here, on the background thread.
-                            List<EpisodeModel> episodeModels1 = db.getAppDao().getEpisodesBySeries(Integer.valueOf(seriesId));
+                            List<EpisodeModel> savedEpisodes = db.getAppDao().getEpisodesBySeries(Integer.valueOf(seriesId));
                             db.getAppDao().insertEpisodes(episodeModels.toArray(new EpisodeModel[0]));
 
-                            for(EpisodeModel episodeModel: episodeModels1)
+                            for(EpisodeModel episodeModel: savedEpisodes)
                                 db.getAppDao().updateEpisodeProgress(episodeModel.getId(), 0, episodeModel.getPlayerTime(), 0, 0);
                             liveData.postValue(Resource.success(episodeModels));
                         }

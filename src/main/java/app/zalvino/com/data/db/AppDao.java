@@ -142,9 +142,9 @@ public interface AppDao {
 
     List<MoviesModel> getMoviesByCategory(String categoryId);
 
-    List<MoviesModel> searchMoviesByGenre(String year, String parentId);
+    List<MoviesModel> searchMoviesByGenre(String genre, String parentId);
 
-    List<MoviesModel> getMoviesByYear(String genre, String categoryId);
+    List<MoviesModel> getMoviesByYear(String year, String categoryId);
 
     List<MoviesModel> getMoviesByCountry(String country, String categoryId);
 
@@ -173,14 +173,14 @@ public interface AppDao {
 
     LiveData<List<EpisodeModel>> observeEpisodes();
 
-    List<EpisodeModel> getEpisodesInSeason(int seriesId, int episodeNum);
+    List<EpisodeModel> getEpisodesInSeason(int seriesId, int season);
 
 
     /**
-     * Both arguments are int, so swapping episodeId and seriesId still compiles but updates the
+     * Both arguments are int, so swapping episodeIndex and seriesId still compiles but updates the
      * wrong row.
      */
-    void updateSelectedEpisode(int episodeId, int seriesId);
+    void updateSelectedEpisode(int episodeIndex, int seriesId);
 
     /**
      * Five int parameters in a fixed order. A swapped argument compiles silently, so match each

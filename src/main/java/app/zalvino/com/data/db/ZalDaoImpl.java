@@ -665,16 +665,14 @@ public final class ZalDaoImpl implements AppDao {
         return list(ZalDaoImpl::movie, "SELECT * FROM movies WHERE categoryId = ?", categoryId);
     }
 
-    /** The first argument is the genre pattern, the second the category. */
     @Override
-    public List<MoviesModel> searchMoviesByGenre(String year, String parentId) {
-        return list(ZalDaoImpl::movie, "SELECT * FROM movies WHERE Genre LIKE ?" + IN_CATEGORY, year, parentId, parentId);
+    public List<MoviesModel> searchMoviesByGenre(String genre, String parentId) {
+        return list(ZalDaoImpl::movie, "SELECT * FROM movies WHERE Genre LIKE ?" + IN_CATEGORY, genre, parentId, parentId);
     }
 
-    /** The first argument is the year pattern, the second the category. */
     @Override
-    public List<MoviesModel> getMoviesByYear(String genre, String categoryId) {
-        return list(ZalDaoImpl::movie, "SELECT * FROM movies WHERE year LIKE ?" + IN_CATEGORY, genre, categoryId, categoryId);
+    public List<MoviesModel> getMoviesByYear(String year, String categoryId) {
+        return list(ZalDaoImpl::movie, "SELECT * FROM movies WHERE year LIKE ?" + IN_CATEGORY, year, categoryId, categoryId);
     }
 
     @Override
@@ -730,10 +728,9 @@ public final class ZalDaoImpl implements AppDao {
         return observe(new String[]{"episode"}, () -> list(ZalDaoImpl::episode, "SELECT * FROM episode"));
     }
 
-    /** The episodes of a season (the second argument is the season). */
     @Override
-    public List<EpisodeModel> getEpisodesInSeason(int seriesId, int episodeNum) {
-        return getEpisodesBySeason(seriesId, episodeNum);
+    public List<EpisodeModel> getEpisodesInSeason(int seriesId, int season) {
+        return getEpisodesBySeason(seriesId, season);
     }
 
     @Override
@@ -741,10 +738,9 @@ public final class ZalDaoImpl implements AppDao {
         return list(ZalDaoImpl::number, "SELECT DISTINCT season FROM episode WHERE seriesId = ? ORDER BY season", seriesId);
     }
 
-    /** The first argument is the selected episode's index, the second the series. */
     @Override
-    public void updateSelectedEpisode(int episodeId, int seriesId) {
-        write("UPDATE series SET selectedEpisod = ? WHERE seriesId = ?", new Object[]{episodeId, seriesId});
+    public void updateSelectedEpisode(int episodeIndex, int seriesId) {
+        write("UPDATE series SET selectedEpisod = ? WHERE seriesId = ?", new Object[]{episodeIndex, seriesId});
     }
 
     /**
