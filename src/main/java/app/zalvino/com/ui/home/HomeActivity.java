@@ -16,6 +16,7 @@ import app.zalvino.com.ZalApp;
 import app.zalvino.com.prefs.PrefsManager;
 import app.zalvino.com.ui.MainViewModel;
 import app.zalvino.com.ui.live.NewLiveActivity;
+import app.zalvino.com.ui.live.activity.LiveActivity;
 import app.zalvino.com.ui.newSettings.SettingsDialog;
 import app.zalvino.com.ui.vod.movies.NewMoviesActivity;
 import app.zalvino.com.ui.vod.series.NewSeriesActivity;
@@ -62,7 +63,7 @@ public class HomeActivity extends AppCompatActivity
         if (session.getOpenDirect()) {
             Intent intent = session.getLiveViewType() == 1
                     ? new Intent(this, NewLiveActivity.class)
-                    : new Intent(this, app.zalvino.com.ui.live.activity.LiveActivity.class);
+                    : new Intent(this, LiveActivity.class);
             startActivity(intent);
         }
     }
@@ -95,7 +96,7 @@ public class HomeActivity extends AppCompatActivity
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
 
-    private void setDefaultExpireDate() {
+    private void setDefaultPassLock() {
         if (session.getPassLock() == null) {
             session.setPassLock("0000");
         }
@@ -141,7 +142,7 @@ public class HomeActivity extends AppCompatActivity
             case R.id.liveLayout:
                 intent = session.getLiveViewType() == 1
                         ? new Intent(this, NewLiveActivity.class)
-                        : new Intent(this, app.zalvino.com.ui.live.activity.LiveActivity.class);
+                        : new Intent(this, LiveActivity.class);
                 startActivity(intent);
                 break;
 
@@ -185,7 +186,7 @@ public class HomeActivity extends AppCompatActivity
         startLiveActivity();
         focusVodLayout();
         setClickListeners();
-        setDefaultExpireDate();
+        setDefaultPassLock();
         showExpireDate();
     }
 

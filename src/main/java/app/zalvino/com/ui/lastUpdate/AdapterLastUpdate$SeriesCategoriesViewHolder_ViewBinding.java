@@ -28,7 +28,7 @@ public class AdapterLastUpdate$SeriesCategoriesViewHolder_ViewBinding implements
         // one, so one press opens one screen.
         itemView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 seriesCategoriesViewHolder.clicked();
             }
         });

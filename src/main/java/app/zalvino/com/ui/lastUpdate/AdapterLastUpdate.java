@@ -107,8 +107,8 @@ public class AdapterLastUpdate
     public SeriesCategoriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Device type 0 gets the phone card; 1, 2 and any other value get the TV card. viewType is
         // ignored.
-        int x = ZalApp.getDeviceType(context);
-        switch (x) {
+        int deviceType = ZalApp.getDeviceType(context);
+        switch (deviceType) {
             case 0: {
                 View view = LayoutInflater.from(context).inflate(R.layout.last_update_item_phone,
                         parent, false);
@@ -161,9 +161,9 @@ public class AdapterLastUpdate
         // non-numeric text makes parseLong throw. The English locale keeps the digits ASCII
         // whatever the device language.
         long unixSeconds = Long.parseLong(date);
-        Date nowDate = new java.util.Date(unixSeconds * 1000L);
-        SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
-        String formattedDate = sdf.format(nowDate);
+        Date updateDate = new Date(unixSeconds * 1000L);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", new Locale("en"));
+        String formattedDate = sdf.format(updateDate);
         holder.releaseDate_Tv.setText(formattedDate);
 
         // A focused card goes to elevation 20 and scale 1.2 over 200 ms. The focus-loss set below
@@ -183,7 +183,7 @@ public class AdapterLastUpdate
         scaleXUp.setDuration(200);
         scaleYUp.setDuration(200);
 
-// 2️⃣ Create focus-loss animators
+        // Create focus-loss animators
         ObjectAnimator liftDown = ObjectAnimator.ofFloat(holder.linear_series_category_item, "cardElevation", 0f);
         ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(holder.linear_series_category_item, "scaleX", 1.0f);
         ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(holder.linear_series_category_item, "scaleY", 1.0f);
@@ -192,7 +192,7 @@ public class AdapterLastUpdate
         scaleXDown.setDuration(200);
         scaleYDown.setDuration(200);
 
-// 3️⃣ Create AnimatorSets
+        // Create AnimatorSets
         AnimatorSet focusInAnimatorSet = new AnimatorSet();
         // The three animators in each set run together.
         focusInAnimatorSet.play(liftUp).with(scaleXUp).with(scaleYUp);

@@ -132,9 +132,9 @@ public class LastUpdateActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int x = ZalApp.getDeviceType(this);
+        int deviceType = ZalApp.getDeviceType(this);
         // Only 0, 1 and 2 set a layout, and the bind below needs one.
-        switch (x) {
+        switch (deviceType) {
             case 0:
                 setContentView(R.layout.activity_last_update_phone);
 
@@ -154,8 +154,6 @@ public class LastUpdateActivity extends AppCompatActivity
 
         viewModel = new ViewModelProvider(this).get(LastUpdateViewModel.class);
         session = ZalApp.getPrefs();
-        String username = session.getUserName(); // Saved Username
-        String password = session.getPassword(); // Password
 
         loginLoadingView.setVisibility(View.VISIBLE);
         // Without a "type" extra nothing is loaded and the progress bar stays visible. LiveData
@@ -163,7 +161,7 @@ public class LastUpdateActivity extends AppCompatActivity
         // assigned below.
         if (getIntent().getStringExtra("type") != null) {
             contentType = getIntent().getStringExtra("type");
-            viewModel.getLastUpdates(contentType).observe(this, lastUpdateModel -> showItems(lastUpdateModel));
+            viewModel.getLastUpdates(contentType).observe(this, updates -> showItems(updates));
         }
 
         adapter = new AdapterLastUpdate(this, items, this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,7 +151,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
     @Override
     public void onChannelLongPressed(ChannelModel channel, int position) {
         if (viewModel.toggleFavorite(channel))
-            f.h.a.a.a.c(this, getString(R.string.added_to_fav), 1, 3).show();
+            f.h.a.a.a.c(this, getString(R.string.added_to_fav), Toast.LENGTH_LONG, 3).show();
         channelsAdapter.notifyItemChanged(position);
     }
 
@@ -176,7 +177,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
             for (Epg.Listing listing : epg.data.getEpgListings())
                 guide.append(listing.getStart()).append(" - ").append(listing.getEnd()).append("  ").append(listing.getTitle()).append('\n');
         if (guide.length() == 0) {
-            f.h.a.a.a.c(this, epg.message != null ? epg.message : getString(R.string.livebrowser_no_epg), 1, 3).show();
+            f.h.a.a.a.c(this, epg.message != null ? epg.message : getString(R.string.livebrowser_no_epg), Toast.LENGTH_LONG, 3).show();
             return;
         }
         new AlertDialog.Builder(this).setTitle(channel.getName()).setMessage(guide.toString().trim()).show();
@@ -214,7 +215,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterLiveCat
         if (records.status == Resource.Status.LOADING)
             return;
         if (records.data == null) {
-            f.h.a.a.a.c(this, records.message, 1, 3).show();
+            f.h.a.a.a.c(this, records.message, Toast.LENGTH_LONG, 3).show();
             return;
         }
         String[] names = new String[records.data.size()];

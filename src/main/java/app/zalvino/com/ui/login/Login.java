@@ -74,8 +74,7 @@ public class Login extends AppCompatActivity {
         if ((networkInfo == null) || !networkInfo.isConnected()) {
             Log.e("checkNetworkConnection", "checkNetworkConnection");
 
-            Toast t = f.h.a.a.a.c(this, getResources().getString(R.string.connection_error), 1, 3);
-            t.show();
+            f.h.a.a.a.c(this, getResources().getString(R.string.connection_error), Toast.LENGTH_LONG, 3).show();
             return false;
         }
         return true;
@@ -110,7 +109,7 @@ public class Login extends AppCompatActivity {
 
     private void installApk() {
         if (apkFile == null) return;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(
                     this,
                     "com.lionziptv.app.provider", apkFile);
@@ -151,8 +150,7 @@ public class Login extends AppCompatActivity {
         loading.setVisibility(View.GONE);
         viewContainer.setVisibility(View.VISIBLE);
         setInputsEnabled(true);
-        Toast t = f.h.a.a.a.c(Login.this, message == null ? getResources().getString(R.string.invalid_data) : message, 1, 3);
-        t.show();
+        f.h.a.a.a.c(Login.this, message == null ? getResources().getString(R.string.invalid_data) : message, Toast.LENGTH_LONG, 3).show();
     }
 
     private void showLoading() {
@@ -177,8 +175,7 @@ public class Login extends AppCompatActivity {
                     return;
             }
         }
-        Toast t = f.h.a.a.a.c(Login.this, getResources().getString(R.string.invalid_data), 1, 3);
-        t.show();
+        f.h.a.a.a.c(Login.this, getResources().getString(R.string.invalid_data), Toast.LENGTH_LONG, 3).show();
     }
 
     private void saveUserSession(LoginResponse loginResponse) {

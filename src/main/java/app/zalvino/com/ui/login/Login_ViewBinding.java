@@ -13,20 +13,20 @@ import com.lionziptv.app.R;
 
 public class Login_ViewBinding implements Unbinder {
 
-    public Login_ViewBinding(final Login p, View view) {
-        p.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", LinearLayout.class);
-        p.viewContainer = Utils.findRequiredViewAsType(view, R.id.view_container, "field 'viewContainer'", LinearLayout.class);
-        p.anyName_et = Utils.findRequiredViewAsType(view, R.id.anyName_et, "field 'anyName_et'", EditText.class);
-        p.userName_et = Utils.findRequiredViewAsType(view, R.id.userName_et, "field 'userName_et'", EditText.class);
-        p.password_et = Utils.findRequiredViewAsType(view, R.id.password_et, "field 'password_et'", EditText.class);
-        p.url_et = Utils.findRequiredViewAsType(view, R.id.url_et, "field 'url_et'", EditText.class);
+    public Login_ViewBinding(final Login target, View view) {
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", LinearLayout.class);
+        target.viewContainer = Utils.findRequiredViewAsType(view, R.id.view_container, "field 'viewContainer'", LinearLayout.class);
+        target.anyName_et = Utils.findRequiredViewAsType(view, R.id.anyName_et, "field 'anyName_et'", EditText.class);
+        target.userName_et = Utils.findRequiredViewAsType(view, R.id.userName_et, "field 'userName_et'", EditText.class);
+        target.password_et = Utils.findRequiredViewAsType(view, R.id.password_et, "field 'password_et'", EditText.class);
+        target.url_et = Utils.findRequiredViewAsType(view, R.id.url_et, "field 'url_et'", EditText.class);
 
         View viewById = Utils.findRequiredView(view, R.id.tv_Login, "field 'tv_Login' and method 'validation'");
-        p.tv_Login = Utils.castView(viewById, R.id.tv_Login, "field 'tv_Login'", TextView.class);
+        target.tv_Login = Utils.castView(viewById, R.id.tv_Login, "field 'tv_Login'", TextView.class);
         viewById.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                p.validation();
+                target.validation();
             }
         });
     }

@@ -145,7 +145,7 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         }
 
         /**
-         * Click and long press look the channel up again through j() instead of using the position
+         * Click and long press look the channel up again through getAdapterPosition() instead of using the position
          * captured at bind time.
          */
         @OnClick(R.id.itemMovieCard)

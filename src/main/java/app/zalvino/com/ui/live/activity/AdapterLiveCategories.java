@@ -108,7 +108,7 @@ public class AdapterLiveCategories extends RecyclerView.Adapter<AdapterLiveCateg
 
         // Every bind applies the current flag, so a recycled row cannot keep a stale focusable
         // state.
-        holder.linear_movie_category_item.setFocusable(focusable ? true : false);
+        holder.linear_movie_category_item.setFocusable(focusable);
         holder.tv_movie_category_name_item.setText(liveCategory.getCategoryName());
 
         holder.linear_movie_category_item.setOnFocusChangeListener((v, hasFocus) -> applyFocusState(holder, position, v,  hasFocus));
@@ -152,7 +152,7 @@ public class AdapterLiveCategories extends RecyclerView.Adapter<AdapterLiveCateg
         }
 
         /**
-         * The category is looked up again through j(), not through the position captured at bind
+         * The category is looked up again through getAdapterPosition(), not through the position captured at bind
          * time.
          */
         @OnClick(R.id.linear_movie_category_item)

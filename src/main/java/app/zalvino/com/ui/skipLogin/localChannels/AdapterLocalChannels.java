@@ -55,7 +55,7 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
         // channel for this position.
         holder.channelItem.setOnClickListener(v -> listener.onChannelSelected(channel));
         // A focus change swaps the row background between the focused and normal drawables.
-        holder.channelItem.setOnFocusChangeListener((v, mHasFocus) -> updateFocusStyle(holder, v, mHasFocus));
+        holder.channelItem.setOnFocusChangeListener((v, hasFocus) -> updateFocusStyle(holder, v, hasFocus));
     }
 
     @Override
@@ -79,9 +79,9 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
         void onChannelSelected(UserModel channel);
     }
 
-    private void updateFocusStyle(CategoryViewHolder holder, View v, boolean mHasFocus) {
+    private void updateFocusStyle(CategoryViewHolder holder, View v, boolean hasFocus) {
 
-        holder.channelItem.setBackground(ContextCompat.getDrawable(context, (mHasFocus) ? R.drawable.item_record_focus : R.drawable.item_record_normal));
+        holder.channelItem.setBackground(ContextCompat.getDrawable(context, (hasFocus) ? R.drawable.item_record_focus : R.drawable.item_record_normal));
 
     }
 

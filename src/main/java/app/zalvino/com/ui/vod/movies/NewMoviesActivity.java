@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -194,9 +195,6 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
     }
     private void initSettings() {
         settings = ZalApp.getPrefs();
-        String username = settings.getUserName();
-        String password = settings.getPassword();
-        String mac = settings.getMac();
     }
 
     @OnClick(R.id.filter_genre)
@@ -367,7 +365,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
             //Remove from fav
             viewModel.removeFromFavorites(movie);
         } else {
-            f.h.a.a.a.c(this, getResources().getString(R.string.added_to_fav), 1, 3).show();
+            f.h.a.a.a.c(this, getResources().getString(R.string.added_to_fav), Toast.LENGTH_LONG, 3).show();
             //add to fav
             viewModel.addToFavorites(movie);
         }
@@ -481,7 +479,7 @@ public class NewMoviesActivity extends AppCompatActivity implements AdapterMovie
      */
     private int dpToPx(int dp) {
         float density = this.getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     /**

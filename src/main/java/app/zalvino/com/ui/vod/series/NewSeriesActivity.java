@@ -123,10 +123,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 new Thread() {
                     @Override
                     public void run() {
-                        List<SeriesModel> lastUpdatesList = seriesViewModel.getSeriesByCategory(cat.getCategoryId());
+                        List<SeriesModel> seriesModels = seriesViewModel.getSeriesByCategory(cat.getCategoryId());
                         runOnUiThread(() -> {
                             seriesList.clear();
-                            seriesList.addAll(lastUpdatesList);
+                            seriesList.addAll(seriesModels);
                             showCategory(cat);
                         });
                     }
@@ -194,7 +194,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     /**
@@ -206,13 +206,13 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         new Thread() {
             @Override
             public void run() {
-                List<SeriesModel> lastUpdatesList = seriesViewModel.getFilteredSeries(selectedCategory.getCategoryId(), filterType, filter);
-                runOnUiThread(() -> updateList(lastUpdatesList));
+                List<SeriesModel> seriesModels = seriesViewModel.getFilteredSeries(selectedCategory.getCategoryId(), filterType, filter);
+                runOnUiThread(() -> updateList(seriesModels));
             }
 
-            private void updateList(List<SeriesModel> lastUpdatesList) {
+            private void updateList(List<SeriesModel> seriesModels) {
                 seriesList.clear();
-                seriesList.addAll(lastUpdatesList);
+                seriesList.addAll(seriesModels);
                 seriesAdapter.notifyDataSetChanged();
                 filterDialog.dismiss();
             }
@@ -247,14 +247,12 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         // was just set.
         ButterKnife.bind(this);
 
-        NewSeriesActivity activity = this;
-
         seriesViewModel = ViewModelProviders.of(this).get(LastUpdateViewModel.class);
-        seriesViewModel.getCategories().observe(this, activity::setCategories);
+        seriesViewModel.getCategories().observe(this, this::setCategories);
 
         filterViewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         filterViewModel.type = "series";
-        filterViewModel.getFilters().observe(this, activity::onFilterLoaded);
+        filterViewModel.getFilters().observe(this, this::onFilterLoaded);
         filterViewModel.getFilters();
 
         // The order matters. setupSeriesList reads deviceType, which is set above, and showContent
@@ -321,10 +319,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
      * Search (-4), Favourites (-1) and All (-2) are put in front at indices 0 to 2, so server
      * categories start at index 3. A null list leaves the current categories unchanged.
      */
-    private void setCategories(List<SeriesCategoriesModel> e) {
-        if (e != null) {
+    private void setCategories(List<SeriesCategoriesModel> categories) {
+        if (categories != null) {
             categoryList.clear();
-            categoryList.addAll(e);
+            categoryList.addAll(categories);
             categoryList.add(0, new SeriesCategoriesModel("-4", getResources().getString(R.string.search), 0));
             categoryList.add(1, new SeriesCategoriesModel("-1", getResources().getString(R.string.favourites), 0));
             categoryList.add(2, new SeriesCategoriesModel("-2", getResources().getString(R.string.all), 0));
@@ -383,13 +381,13 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         new Thread() {
             @Override
             public void run() {
-                List<SeriesModel> lastUpdatesList = seriesViewModel.getNetflixSeries();
-                runOnUiThread(() -> refresh(lastUpdatesList));
+                List<SeriesModel> seriesModels = seriesViewModel.getNetflixSeries();
+                runOnUiThread(() -> refresh(seriesModels));
             }
 
-            private void refresh(List<SeriesModel> lastUpdatesList) {
+            private void refresh(List<SeriesModel> seriesModels) {
                 seriesList.clear();
-                seriesList.addAll(lastUpdatesList);
+                seriesList.addAll(seriesModels);
                 seriesAdapter.notifyDataSetChanged();
                 seriesLayoutManager.scrollToPosition(0);
                 showContent();
@@ -481,7 +479,7 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
 
-        TextView[] TextView = new TextView[filter.size()];
+        TextView[] filterItems = new TextView[filter.size()];
         filterContent.removeAllViews();
         int txSize;
 
@@ -492,22 +490,22 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
         }
 
         for (int i = 0; i < filter.size(); i++) {
-            TextView[i] = new TextView(this);
-            TextView[i].setText(filter.get(i));
-            TextView[i].setTextSize(txSize);
-            TextView[i].setTextColor(getResources().getColor(R.color.colorWhite));
+            filterItems[i] = new TextView(this);
+            filterItems[i].setText(filter.get(i));
+            filterItems[i].setTextSize(txSize);
+            filterItems[i].setTextColor(getResources().getColor(R.color.colorWhite));
 
             if (device == 0) {
-                TextView[i].setFocusable(false);
-                TextView[i].setFocusableInTouchMode(false);
+                filterItems[i].setFocusable(false);
+                filterItems[i].setFocusableInTouchMode(false);
             } else {
-                TextView[i].setFocusable(true);
-                TextView[i].setFocusableInTouchMode(true);
+                filterItems[i].setFocusable(true);
+                filterItems[i].setFocusableInTouchMode(true);
             }
-            TextView[i].setPadding(dpToPx(5), dpToPx(10), dpToPx(5), dpToPx(10));
-            TextView[i].setLayoutParams(layoutParams);
-            TextView[i].setGravity(Gravity.CENTER);
-            TextView[i].setOnClickListener(new View.OnClickListener() {
+            filterItems[i].setPadding(dpToPx(5), dpToPx(10), dpToPx(5), dpToPx(10));
+            filterItems[i].setLayoutParams(layoutParams);
+            filterItems[i].setGravity(Gravity.CENTER);
+            filterItems[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The value is wrapped as a match-anywhere pattern, for example "Drama"
@@ -517,10 +515,10 @@ public class NewSeriesActivity extends AppCompatActivity implements AdapterSerie
                 }
             });
 
-            TextView[i].setBackground(ContextCompat.getDrawable(NewSeriesActivity.this, R.drawable.item_filter_style));
+            filterItems[i].setBackground(ContextCompat.getDrawable(NewSeriesActivity.this, R.drawable.item_filter_style));
 
-            filterContent.addView(TextView[i]);
-            TextView[0].requestFocus();
+            filterContent.addView(filterItems[i]);
+            filterItems[0].requestFocus();
         }
     }
 

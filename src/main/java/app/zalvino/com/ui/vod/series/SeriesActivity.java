@@ -84,10 +84,10 @@ public class SeriesActivity extends SettingsPaneActivity implements AdapterSerie
     }
 
     /** All opens at the start. */
-    private void setCategories(List<SeriesCategoriesModel> e) {
-        if (e == null || categoriesAdapter.isSelectMode())
+    private void setCategories(List<SeriesCategoriesModel> categories) {
+        if (categories == null || categoriesAdapter.isSelectMode())
             return;
-        fillCategories(categoryList, e, (id, name) -> new SeriesCategoriesModel(id, name, 0));
+        fillCategories(categoryList, categories, (id, name) -> new SeriesCategoriesModel(id, name, 0));
         if (selectedCategory == null) {
             categoriesAdapter.setSelectedPosition(2);
             onCategoryOpened(categoryList.get(2));
