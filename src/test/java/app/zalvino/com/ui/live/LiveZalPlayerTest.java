@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.MediaPlayer;
 
-/** Job 19: the live player, through the real screen, on the panel and recording stand-ins. */
+/** The live player, through the real screen, on the panel and recording stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveZalPlayerTest {
 

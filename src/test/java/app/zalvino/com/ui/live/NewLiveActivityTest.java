@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the live browser, through the real screen, on the panel and recording stand-ins. */
+/** The live browser, through the real screen, on the panel and recording stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLiveActivityTest {
 

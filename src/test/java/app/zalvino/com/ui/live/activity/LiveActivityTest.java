@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: LiveActivity on the panel stand-in. */
+/** LiveActivity on the panel stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: SeriesActivity on the panel stand-in. */
+/** SeriesActivity on the panel stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesActivityTest {
 
